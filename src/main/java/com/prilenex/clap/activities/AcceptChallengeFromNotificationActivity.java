@@ -56,7 +56,7 @@ public class AcceptChallengeFromNotificationActivity extends AppCompatActivity {
 
     @OnClick(R.id.imageButtonAcceptChallengeFromNotificationActivityAcceptChallenge)
     void onImageButtonAcceptChallengeFromNotificationActivityAcceptChallengeClick(){
-        HarmUtils.showSimpleProgressDialog(getApplicationContext());
+        HarmUtils.showSimpleProgressDialog(this);
         HarmUtils.openActivity(this, PhotoCameraActivity.class);
     }
 

@@ -1,5 +1,6 @@
 package com.prilenex.clap.activities;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -102,6 +103,12 @@ public class SettingsActivity extends AppCompatActivity {
         ButterKnife.bind(this);
 
         setupReferences();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        callbackManager.onActivityResult(requestCode, resultCode, data);
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     @OnClick(R.id.ivToolbarBack)

@@ -197,7 +197,7 @@ public class SplashActivity extends AppCompatActivity {
 
     /**
      * Needs a stored token, a finished animation and no navigation already under way. The login
-     * flag picks the main or the login screen.
+     * flag picks the main screen, else the intro (until seen once) or the login screen.
      */
     private void moveToNextScreen() {
         if (!TextUtils.isEmpty(preferenceHelper.getDeviceToken()) && animationCompleted && !isProcessing) {
@@ -205,7 +205,7 @@ public class SplashActivity extends AppCompatActivity {
             if (preferenceHelper.getIsLogin()) {
                 HarmUtils.openActivityAndClearPreviousStack(this, MainActivity.class);
             } else {
-                HarmUtils.openActivityAndClearPreviousStack(this, LoginActivity.class);
+                HarmUtils.openActivityAndClearPreviousStack(this, preferenceHelper.getShouldShowIntro() ? IntroActivity.class : LoginActivity.class);
             }
         }
     }

@@ -31,7 +31,7 @@ public class PlacesAutoCompleteAdapter extends ArrayAdapter<String> implements F
 
     private static final String LOG_TAG = "TAG";
 
-    private static final String PLACES_API_BASE = "https://maps.googleapis.com/maps/api/place";
+    private static final String PLACES_API_BASE = System.getProperty("clap.places", "https://maps.googleapis.com/maps/api/place");
     private static final String TYPE_AUTOCOMPLETE = "/autocomplete";
     private static final String OUT_JSON = "/json";
     /**

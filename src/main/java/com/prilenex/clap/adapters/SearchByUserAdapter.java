@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.prilenex.clap.R;
 import com.prilenex.clap.activities.MainActivity;
 import com.prilenex.clap.activities.PhotoCameraActivity;
-import com.prilenex.clap.harm.ConstantManager;
 import com.prilenex.clap.harm.HarmUtils;
 import com.prilenex.clap.harm.Manager;
 import com.prilenex.clap.harm.PreferenceHelper;
@@ -111,11 +110,11 @@ public class SearchByUserAdapter extends RecyclerView.Adapter<SearchByUserAdapte
                     if (Manager.isUserSearchFromOpponentChooseScreen) {
                         Manager.isUserSearchFromOpponentChooseScreen = false;
                         Manager.ChallengeTopics.setFriend_id(dataItem.getUserId());
-                        // Empty strings are sent for location when the location constant is "no"
+                        // Empty strings are sent for location when the topic's location flag is "no"
                         // or no latitude is stored. Coordinates and city are sent only when both
                         // latitude and longitude are present. With a latitude but an empty
                         // longitude, neither branch runs and no request is made.
-                        if (ConstantManager.IS_LOCATION.equalsIgnoreCase("no") || TextUtils.isEmpty(preferenceHelper.getLatitude())) {
+                        if (Manager.ChallengeTopics.getIsLocation().equalsIgnoreCase("no") || TextUtils.isEmpty(preferenceHelper.getLatitude())) {
                             callUserChallengeAPI(
                                     Manager.ChallengeTopics.getChallange_id(),
                                     preferenceHelper.getUserId(),

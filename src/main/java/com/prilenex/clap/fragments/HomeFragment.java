@@ -608,6 +608,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                         Manager.ChallengeTopics.clearAll();
                         HarmUtils.showToast("Challenge finished successfully.!", getContext());
                         ConstantManager.USER_CHALLENGE_ID = "";
+                        ConstantManager.CHALLENGE_ID = "";
                         ConstantManager.USER_ID = "";
                         ConstantManager.FRIEND_ID = "";
                         ConstantManager.RANDOM_CHALLEGE = "";
