@@ -11,6 +11,7 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.UncheckedIOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -75,9 +76,14 @@ public class StubServer {
     static final List<List<String>> reports = new ArrayList<>();
 
     /** Starts the server once per JVM, points the app's settings at it and returns its base URL. */
-    public static synchronized String start() throws IOException {
+    public static synchronized String start() {
         if (base == null) {
-            HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+            HttpServer server;
+            try {
+                server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
             base = "http://" + server.getAddress().getAddress().getHostAddress() + ":" + server.getAddress().getPort() + "/";
             server.createContext("/", StubServer::handle);
             server.start();
@@ -90,13 +96,15 @@ public class StubServer {
 
     /** Forgets every user, challenge and notification and reloads the data file. */
     @SuppressWarnings("unchecked")
-    public static synchronized void reset() throws IOException {
+    public static synchronized void reset() {
         try (InputStream in = StubServer.class.getResourceAsStream("data.json")) {
             Map<String, Object> data = gson.fromJson(new String(in.readAllBytes(), UTF_8).replace("\"img/", "\"" + base + "img/"),
                     new TypeToken<Map<String, Object>>() { }.getType());
             topics = list(data.get("topics"));
             levels = list(data.get("levels"));
             places = (List<String>) data.get("places");
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
         }
         for (Collection<?> c : List.<Collection<?>>of(users, follows, blocks, challenges, notes, uploads.keySet(), credits.keySet(), reports)) {
             c.clear();

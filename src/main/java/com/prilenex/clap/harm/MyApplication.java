@@ -52,14 +52,9 @@ public class MyApplication extends Application {
         }).start();
     }
 
-    // Wipes every preference file and the cache, then asks for a device token again
+    // Wipes the app's preferences (PreferenceHelper's file) and the cache, then asks for a device token again
     public void clearApplicationData() {
-        String[] preferenceFiles = new File(getFilesDir().getParentFile(), "shared_prefs").list();
-        if (preferenceFiles != null) {
-            for (String preferenceFile : preferenceFiles) {
-                getSharedPreferences(preferenceFile.replace(".xml", ""), MODE_PRIVATE).edit().clear().commit();
-            }
-        }
+        getSharedPreferences("jordan", MODE_PRIVATE).edit().clear().commit();
         deleteContents(getCacheDir());
         requestDeviceToken();
     }

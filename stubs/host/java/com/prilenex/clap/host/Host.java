@@ -62,11 +62,12 @@ public final class Host {
         runUntil(() -> System.currentTimeMillis() > end);
     }
 
-    /** Waits for the next activity that the app starts and creates it, or answers null. */
+    /** Waits for the next screen of the app that is started (passing over other intents) and creates it, or answers null. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T next() {
         Intent[] started = new Intent[1];
-        runUntil(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        runUntil(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && started[0].getComponent() != null);
         if (started[0] == null) {
             return null;
         }
