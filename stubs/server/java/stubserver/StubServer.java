@@ -53,6 +53,8 @@ public class StubServer {
 
     static class Ch {
         String id, topic, user, friend, image, reply = "";
+        // where the photo was taken, as sent: img_lat, img_long, img_address
+        final Map<String, Object> place = new HashMap<>();
         // "clapper owner": clapper clapped owner's photo
         final Set<String> claps = new LinkedHashSet<>();
     }
@@ -345,6 +347,7 @@ public class StubServer {
                 }
                 c.friend = user(c.friend).get("user_id");
                 c.image = store(files.get("image"));
+                for (String k : List.of("img_lat", "img_long", "img_address")) c.place.put(k, f.get(k));
                 c.id = "" + (challenges.size() + 1);
                 challenges.add(c);
                 // the app shows a notification's photo from challange.reply_challange_image
@@ -503,8 +506,10 @@ public class StubServer {
     }
 
     static Map<String, Object> chData(Ch c) {
-        return m("user_challange_id", c.id, "Challange_id", c.topic, "user_id", c.user, "friend_id", c.friend,
+        Map<String, Object> d = m("user_challange_id", c.id, "Challange_id", c.topic, "user_id", c.user, "friend_id", c.friend,
                 "challange_image", c.image, "reply_challange_image", c.reply);
+        d.putAll(c.place);
+        return d;
     }
 
     /** One entry per clap, with the clapped photo's total. */

@@ -143,7 +143,7 @@ public class ProfileListFeedAdapter extends BaseAdapter {
     }
 
     /**
-     * Binds one challenge row: the current user's image on the left, the opponent's reply on the
+     * Binds one challenge row: the profile owner's image on the left, the opponent's reply on the
      * right, and the clap state of each side.
      */
     @Override
@@ -250,11 +250,11 @@ public class ProfileListFeedAdapter extends BaseAdapter {
 
             holder.imageButtonLeftImageClapButton.setImageResource(R.drawable.clap_button_icon);
             holder.imageButtonRightImageClapButton.setImageResource(R.drawable.clap_button_icon);
-            // An entry whose owner is the current user belongs to the left image, and one whose
+            // An entry whose owner is the profile's owner belongs to the left image, and one whose
             // owner is the row's user belongs to the right. A side is marked clapped only if the
             // entry's voter is the current user, and only then is its clapcount shown.
             for (int i = 0; i < dataItem.getImagecount().size(); i++) {
-                if (dataItem.getImagecount().get(i).getChallangeOwnerId().equals(preferenceHelper.getUserId())) {
+                if (dataItem.getImagecount().get(i).getChallangeOwnerId().equals(Manager.selectedUserIDForProfile)) {
                     if (dataItem.getImagecount().get(i).getUserId().equals(preferenceHelper.getUserId())) {
                         holder.imageButtonLeftImageClapButton.setImageResource(R.drawable.clapped_button_icon);
                         holder.textViewItemHomeActivityFeedLeftUserClapsValue.setText(dataItem.getImagecount().get(i).getClapcount() + " " + context.getResources().getString(R.string.claps));
@@ -277,9 +277,9 @@ public class ProfileListFeedAdapter extends BaseAdapter {
         holder.llItemHomeLeftUserParent.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The left side always shows the current user, so its profile id comes from
-                // preferences, not from the item.
-                onUserProfileClickEvent(preferenceHelper.getUserId());
+                // The left side shows the profile's owner, so its id comes from the profile tab,
+                // not from the item.
+                onUserProfileClickEvent(Manager.selectedUserIDForProfile);
             }
         });
 
@@ -302,10 +302,10 @@ public class ProfileListFeedAdapter extends BaseAdapter {
                     imageViewClapImage = holder.imageButtonLeftImageClapButton;
                     imageViewClapImageOpponent = holder.imageButtonRightImageClapButton;
                     gifImageViewClapImage = holder.gifImageViewItemHomeActivityFeedLeftImageClap;
-                    // challenge_owner_id is the current user's id for the left image and the
+                    // challenge_owner_id is the profile owner's id for the left image and the
                     // opponent's id for the right image. The server uses it to tell which picture
                     // received the vote.
-                    callGiveVoteAPI(preferenceHelper.getUserId(), dataItem.getUserChallangeId(), preferenceHelper.getUserId(), dataItem.getChallangeId(), position);
+                    callGiveVoteAPI(preferenceHelper.getUserId(), dataItem.getUserChallangeId(), Manager.selectedUserIDForProfile, dataItem.getChallangeId(), position);
                 }
             }
         });
@@ -460,12 +460,12 @@ public class ProfileListFeedAdapter extends BaseAdapter {
             viewHolderForClap.textViewItemHomeActivityFeedRightUserClapsValue.setVisibility(View.INVISIBLE);
         }
 
-        // Entries are matched the same way as in getView: the current user as owner updates the
+        // Entries are matched the same way as in getView: the profile's owner as owner updates the
         // left label, and the row's user as owner updates the right. Entries with other owners are
         // skipped.
         if (totalClaps > 0) {
             for (int i = 0; i < totalClaps; i++) {
-                if (response.getData().getImagecount().get(i).getChallangeOwnerId().equals(preferenceHelper.getUserId())) {
+                if (response.getData().getImagecount().get(i).getChallangeOwnerId().equals(Manager.selectedUserIDForProfile)) {
                     viewHolderForClap.textViewItemHomeActivityFeedLeftUserClapsValue.setText(response.getData().getImagecount().get(i).getClapcount() + " " + context.getResources().getString(R.string.claps));
                 } else if (response.getData().getImagecount().get(i).getChallangeOwnerId().equals(dataItemChallenge.getUser().getUserId())) {
                     viewHolderForClap.textViewItemHomeActivityFeedRightUserClapsValue.setText(response.getData().getImagecount().get(i).getClapcount() + " " + context.getResources().getString(R.string.claps));

@@ -299,12 +299,9 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                         // which appends the page and releases the isLoadingMore guard.
                         if (TextUtils.isEmpty(user_challange_id)) {
                             feedList.clear();
-                            // feedList is replaced by the response's own list object rather than
-                            // copied into. clear() first empties the list the current adapter was
-                            // built on. Later load-more pages are appended to this same object,
-                            // and that shared object is what lets notifyDataSetChanged() show
-                            // them.
-                            feedList = getChallengeResponse.getData();
+                            // The page goes into the list the current adapter was built on, as
+                            // load-more pages do, so notifyDataSetChanged() shows it.
+                            feedList.addAll(getChallengeResponse.getData());
                         } else {
                             feedList.addAll(getChallengeResponse.getData());
                             isLoadingMore = false;
@@ -402,7 +399,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         // successful append clears the flag.
         if (!isLoadingMore) {
             isLoadingMore = true;
-            callGetChallengeAPI(preferenceHelper.getUserId(), userChallengeId, "");
+            callGetChallengeAPI(preferenceHelper.getUserId(), userChallengeId, Manager.selectedChallenge == null ? "" : Manager.selectedChallenge.getChallangeId());
         }
     }
 
@@ -448,6 +445,9 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
      * @param mCityFromLatLng   (Optional)(For location logged in user)
      */
     private void callUserChallengeAPI(final String challenge_id, final String user_id, final String friend_id, final String image, final String mLatitude, final String mLongitude, final String mCityFromLatLng) {
+        // Taken at once: setupReferences() runs from checkLocation() and again from onConnected(),
+        // and the second run must not send the same challenge again.
+        ConstantManager.CHALLENGE_ID = "";
         // A challenge opened from a notification or a random challenge is answered as a reply to
         // an existing user challenge instead of creating a new one. "Yes" marks the random case;
         // otherwise the field is sent empty.

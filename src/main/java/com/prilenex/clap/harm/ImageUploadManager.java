@@ -32,10 +32,11 @@ public class ImageUploadManager {
         new AlertDialog.Builder(activity).setItems(new String[]{"Gallery", "Camera"}, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
+                // Started from the activity, whose onActivityResult hands the result on to the fragment once
                 if (which == 0) {
-                    fragment.startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), GALLERY_REQUEST_CODE);
+                    activity.startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), GALLERY_REQUEST_CODE);
                 } else if (new PermissionManager(context).checkAndRequestPermissionsFromFragment(fragment, PermissionManager.CAMERA, PermissionManager.CAMERA_SERVICE_CODE)) {
-                    fragment.startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), CAMERA_REQUEST_CODE);
+                    activity.startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), CAMERA_REQUEST_CODE);
                 }
             }
         }).show();

@@ -1,0 +1,62 @@
+package com.prilenex.clap.activities;
+
+import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.prilenex.clap.AppTest;
+import com.prilenex.clap.R;
+import com.prilenex.clap.host.Host;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+
+public class BlockedUserListActivityTest extends AppTest {
+
+    @Test
+    public void listsBlockedUsersAndTogglesTheBlock() throws Exception {
+        String ann = register("Ann");
+        String bob = register("Bob");
+        api("block_friend.php", "user_id", ann, "friend_id", bob);
+        login("Ann");
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        click(settings, R.id.ivSettingsBlockedUser);
+        BlockedUserListActivity screen = Host.next();
+        RecyclerView list = screen.findViewById(R.id.rvBlockedUserList);
+        Host.runUntil(() -> list.getChildCount() > 0);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("Bob", ((TextView) list.findViewById(R.id.tvItemBlockedUserListName)).getText().toString());
+        TextView toggle = list.findViewById(R.id.tvItemBlockedUserListBlock);
+
+        toggle.performClick();
+        ((AlertDialog) lastDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("User unblocked successfully", lastToast());
+        assertEquals("Block", toggle.getText().toString());
+        assertEquals(List.of(), api("get_block_friend_list.php", "user_id", ann).get("data"));
+
+        ShadowToast.reset();
+        toggle.performClick();
+        ((AlertDialog) lastDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("User blocked successfully", lastToast());
+        assertEquals("Unblock", toggle.getText().toString());
+    }
+
+    @Test
+    public void showsNoDataOrTheNoNetworkDialog() throws Exception {
+        register("Ann");
+        login("Ann");
+        BlockedUserListActivity screen = Robolectric.buildActivity(BlockedUserListActivity.class).setup().get();
+        Host.runUntil(() -> shows(screen.findViewById(R.id.tvBlockedUserListNoDataFound)));
+        assertEquals(RecyclerView.GONE, screen.findViewById(R.id.rvBlockedUserList).getVisibility());
+
+        offline();
+        Robolectric.buildActivity(BlockedUserListActivity.class).setup();
+        assertEquals(R.drawable.error_no_internet, errorImage());
+    }
+}

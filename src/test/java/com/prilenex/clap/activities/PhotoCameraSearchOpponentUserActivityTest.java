@@ -1,0 +1,75 @@
+package com.prilenex.clap.activities;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.prilenex.clap.AppTest;
+import com.prilenex.clap.R;
+import com.prilenex.clap.harm.Manager;
+import com.prilenex.clap.host.Host;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class PhotoCameraSearchOpponentUserActivityTest extends AppTest {
+
+    @Test
+    public void theSearchTileFindsAFriendWhoIsChallengedWithoutLocationOnATopicThatTakesNone() throws Exception {
+        String anna = register("Anna"), zed = null;
+        for (String name : List.of("Ben", "Cleo", "Dan", "Eva", "Finn", "Gia", "Hugo", "Ivo", "Zed")) {
+            api("followers.php", "user_id", anna, "follo_id", zed = register(name));
+        }
+        locate(45.47, 9.18);
+        click(login("Anna"), R.id.llMainCamera);
+        Activity choose = shoot();
+        row(choose, R.id.recyclerViewPhotoCameraChooseTagAndOpponentActivityChallengeTopics, 1)
+                .findViewById(R.id.imageViewItemPhotoCameraChooseTagAndOpponentActivityHashTagListItemImageBackground).performClick();
+        row(choose, R.id.recyclerViewPhotoCameraChooseTagAndOpponentActivityChooseOpponent, 9)
+                .findViewById(R.id.roundedImageViewItemPhotoCameraChooseTagAndOpponentActivityUserToChallengeUserImage).performClick();
+        PhotoCameraSearchOpponentUserActivity search = Host.next();
+
+        EditText field = search.findViewById(R.id.editTextPhotoCameraSearchOpponentUserActivity);
+        RecyclerView found = search.findViewById(R.id.listViewPhotoCameraSearchOpponentUserActivity);
+        field.setText("zzz");
+        Host.runUntil(() -> found.getAdapter() != null);
+        assertEquals(9, found.getAdapter().getItemCount());
+        field.setText("ze");
+        Host.runUntil(() -> found.getAdapter().getItemCount() == 1);
+        assertEquals("zed", ((TextView) row(search, R.id.listViewPhotoCameraSearchOpponentUserActivity, 0)
+                .findViewById(R.id.textViewItemSearchFriendUserName)).getText().toString());
+        row(search, R.id.listViewPhotoCameraSearchOpponentUserActivity, 0).findViewById(R.id.relativeLayoutItemSearchChallenge).performClick();
+        assertTrue(Host.next() instanceof MainActivity);
+        assertTrue(ShadowToast.showedToast("Challenge sent successfully.!"));
+        Map<String, Object> sent = newestChallenge(anna);
+        assertEquals(List.of("2", zed, "", "", ""), List.of(sent.get("Challange_id"), sent.get("friend_id"),
+                sent.get("img_lat"), sent.get("img_long"), sent.get("img_address")));
+    }
+
+    @Test
+    public void theAvatarOfAFollowedProfileChallengesThatUserAlone() throws Exception {
+        String anna = register("Anna"), ben = register("Ben");
+        api("followers.php", "user_id", anna, "follo_id", ben);
+        MainActivity main = login("Anna");
+        Manager.selectedUserIDForProfile = ben;
+        main.setProfileFragmentTab();
+        Host.run(1000);
+        click(main, R.id.ivProfileUserImage);
+        click(main, R.id.ivProfileUserImage);
+        Activity choose = shoot();
+        assertEquals("ben", ((TextView) row(choose, R.id.recyclerViewPhotoCameraChooseTagAndOpponentActivityChooseOpponent, 0)
+                .findViewById(R.id.textViewImageViewItemPhotoCameraChooseTagAndOpponentActivityUserToChallengeUserName)).getText().toString());
+        assertEquals(1, ((RecyclerView) choose.findViewById(R.id.recyclerViewPhotoCameraChooseTagAndOpponentActivityChooseOpponent)).getAdapter().getItemCount());
+
+        sendChallenge(choose, 0, 0);
+        assertTrue(Host.runUntil(() -> ShadowToast.showedToast("Challenge sent successfully.!")));
+        assertEquals(ben, newestChallenge(anna).get("friend_id"));
+    }
+}

@@ -1,0 +1,105 @@
+package com.prilenex.clap.fragments;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.prilenex.clap.AppTest;
+import com.prilenex.clap.R;
+import com.prilenex.clap.activities.MainActivity;
+import com.prilenex.clap.harm.Manager;
+import com.prilenex.clap.host.Host;
+import com.prilenex.clap.models.GetChallengeListResponse.DataListItem;
+import com.prilenex.clap.models.GetChallengeResponse.DataItem;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+public class HomeFragmentTest extends AppTest {
+
+    /** Waits for the feed to show rows, then for the app's other calls (a new feed loads twice: after the location check and on its connection). */
+    private ListView feed(MainActivity main, int rows) {
+        ListView[] feed = new ListView[1];
+        assertTrue(Host.runUntil(() -> (feed[0] = main.findViewById(R.id.lvHomeFeed)).getAdapter() != null
+                && feed[0].getAdapter().getCount() == rows));
+        finishCalls();
+        return feed[0];
+    }
+
+    private static String id(ListView feed, int row) {
+        return ((DataItem) feed.getAdapter().getItem(row)).getUserChallangeId();
+    }
+
+    @Test
+    public void showsTheFeedAndPullToRefreshReloadsIt() throws Exception {
+        String anna = register("Anna"), bruno = register("Bruno");
+        MainActivity main = login("Anna");
+        assertTrue(Host.runUntil(() -> shows(main.findViewById(R.id.tvHomeNoDataFound))));
+        finishCalls();
+
+        String first = challenge(bruno, anna, "1");
+        SwipeRefreshLayout refresh = main.findViewById(R.id.srlHome);
+        // a pull calls the layout's listener when its spinner's animation ends, which needs drawing: call it as that end does
+        SwipeRefreshLayout.OnRefreshListener pull = ReflectionHelpers.getField(refresh, "mListener");
+        pull.onRefresh();
+        ListView feed = feed(main, 1);
+        assertTrue(shows(feed));
+        assertFalse(shows(main.findViewById(R.id.tvHomeNoDataFound)));
+
+        String second = challenge(anna, bruno, "2");
+        pull.onRefresh();
+        feed = feed(main, 2);
+        assertEquals(second, id(feed, 0));
+        assertEquals(first, id(feed, 1));
+        assertFalse(refresh.isRefreshing());
+    }
+
+    @Test
+    public void theLastRowLoadsTheNextPageUntilThereIsNone() throws Exception {
+        String anna = register("Anna"), bruno = register("Bruno");
+        for (int i = 0; i < 25; i++) {
+            challenge(bruno, anna, "1");
+        }
+        MainActivity main = login("Anna");
+        ListView feed = feed(main, 20);
+        assertEquals("25", id(feed, 0));
+
+        feed.setSelection(19);
+        feed(main, 25);
+        assertEquals("1", id(feed, 24));
+        ShadowToast.reset();
+        feed.setSelection(24);
+        assertEquals("No more challenges", lastToast());
+        assertEquals(25, feed.getAdapter().getCount());
+    }
+
+    @Test
+    public void aHashtagFiltersTheFeedUntilItsHeaderIsClosed() throws Exception {
+        String anna = register("Anna"), bruno = register("Bruno");
+        challenge(bruno, anna, "1");
+        String selfie = challenge(anna, bruno, "2");
+        MainActivity main = login("Anna");
+        feed(main, 2);
+
+        DataListItem hashtag = new DataListItem();
+        hashtag.setChallangeId("2");
+        hashtag.setName("selfie");
+        Manager.selectedChallenge = hashtag;
+        main.setHomeFragmentTab();
+        ListView feed = feed(main, 1);
+        assertEquals(selfie, id(feed, 0));
+        assertTrue(shows(main.findViewById(R.id.rlHomeHashTagParent)));
+        assertEquals("selfie", ((TextView) main.findViewById(R.id.tvHomeHashTagName)).getText().toString());
+
+        click(main, R.id.ivHomeHashTagClose);
+        feed(main, 2);
+        assertFalse(shows(main.findViewById(R.id.rlHomeHashTagParent)));
+        assertNull(Manager.selectedChallenge);
+    }
+}

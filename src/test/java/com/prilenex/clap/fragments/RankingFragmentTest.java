@@ -1,0 +1,89 @@
+package com.prilenex.clap.fragments;
+
+import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.prilenex.clap.AppTest;
+import com.prilenex.clap.R;
+import com.prilenex.clap.activities.MainActivity;
+import com.prilenex.clap.host.Host;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class RankingFragmentTest extends AppTest {
+
+    private static RecyclerView rows(MainActivity main, int count) {
+        RecyclerView feed = main.findViewById(R.id.rvRankingFeed);
+        assertTrue(Host.runUntil(() -> feed.getAdapter() != null && feed.getAdapter().getItemCount() == count && feed.getChildCount() > 0));
+        return feed;
+    }
+
+    private static String text(MainActivity main, int id) {
+        return ((TextView) main.findViewById(id)).getText().toString();
+    }
+
+    private void clap(String user, String userChallengeId, String owner) throws Exception {
+        api("give_vote.php", "user_id", user, "user_challange_id", userChallengeId, "challange_owner_id", owner, "Challange_id", "1");
+    }
+
+    @Test
+    public void topVotesShowTheUsersOwnStandingAndARowOpensThatProfile() throws Exception {
+        String anna = register("Anna"), bruno = register("Bruno"), carla = register("Carla");
+        String first = challenge(bruno, carla, "1");
+        upload("challange_image_update.php", "user_challange_id", first, "user_id", carla);
+        String second = challenge(anna, carla, "1");
+        clap(carla, first, bruno);
+        clap(anna, first, bruno);
+        clap(bruno, second, anna);
+        MainActivity main = login("Anna");
+        settle();
+        click(main, R.id.llMainRanking);
+
+        RecyclerView feed = rows(main, 3);
+        assertEquals("Bruno", ((TextView) feed.getChildAt(0).findViewById(R.id.textViewItemRankingFirstNameLastName)).getText().toString());
+        assertEquals("You", ((TextView) feed.getChildAt(1).findViewById(R.id.textViewItemRankingFirstNameLastName)).getText().toString());
+        assertEquals("1 claps", text(main, R.id.tvRankingClaps));
+        ImageView stars = main.findViewById(R.id.ivRankingStars);
+        assertTrue(shows(stars));
+        assertEquals(R.drawable.rating_second, shadowOf(stars.getDrawable()).getCreatedFromResId());
+
+        feed.getChildAt(2).performClick();
+        assertTrue(Host.runUntil(() -> main.findViewById(R.id.tvProfileName) != null && text(main, R.id.tvProfileName).equals("Carla")));
+    }
+
+    @Test
+    public void pagesFromRankTwentyUntilTheEndAndAnEmptyHashtagShowsNoStanding() throws Exception {
+        String anna = register("Anna");
+        for (int i = 1; i <= 24; i++) {
+            String id = challenge(register("User" + i), anna, "1");
+            if (i == 22) {
+                upload("challange_image_update.php", "user_challange_id", id, "user_id", anna);
+            }
+        }
+        MainActivity main = login("Anna");
+        settle();
+        click(main, R.id.llMainRanking);
+
+        RecyclerView feed = rows(main, 20);
+        assertEquals("#23", text(main, R.id.tvRankingRank));
+        feed.scrollToPosition(19);
+        rows(main, 25);
+        assertEquals("#23", text(main, R.id.tvRankingRank));
+        feed.scrollToPosition(24);
+        assertTrue(Host.runUntil(() -> "No more users".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(25, feed.getAdapter().getItemCount());
+        assertTrue(shows(feed));
+
+        ((RecyclerView) main.findViewById(R.id.rvRankingHashtags)).getChildAt(1).performClick();
+        assertTrue(Host.runUntil(() -> "Nobody is ranked on this hashtag yet".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(shows(feed));
+        assertEquals("N/A", text(main, R.id.tvRankingRank));
+    }
+}
