@@ -149,6 +149,7 @@ public abstract class AppTest {
     /** Waits for the home feed of main to show a row at position and answers it. */
     protected static View feedRow(MainActivity main, int position) {
         ListView feed = main.findViewById(R.id.lvHomeFeed);
+        settle();
         Host.runUntil(() -> feed.getChildCount() > position);
         return feed.getChildAt(position);
     }
@@ -184,8 +185,9 @@ public abstract class AppTest {
         Host.run(100);
     }
 
+    /** The latest toast once the app's calls under way have answered. */
     protected static String lastToast() {
-        Host.runUntil(() -> ShadowToast.getLatestToast() != null);
+        settle();
         return ShadowToast.getTextOfLatestToast();
     }
 

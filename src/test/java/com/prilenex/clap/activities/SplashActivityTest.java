@@ -47,7 +47,7 @@ public class SplashActivityTest extends AppTest {
 
     @Test
     public void thirtyEmptyPollsOfferToClearTheDataAndReopen() {
-        Host.runUntil(() -> !Manager.getDeviceToken().isEmpty());
+        Host.run(500);
         Manager.setDeviceToken("");
         preferences.putDeviceToken("");
         preferences.putIsLogin(true);
