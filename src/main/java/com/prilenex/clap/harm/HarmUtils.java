@@ -59,8 +59,9 @@ public class HarmUtils {
         progressDialog = null;
     }
 
+    // A fragment that has left its screen passes a null context: the toast then shows from the application
     public static void showToast(String message, Context context) {
-        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+        Toast.makeText(context == null ? MyApplication.getInstance() : context, message, Toast.LENGTH_SHORT).show();
     }
 
     // verticalMargin is the toast's distance from the bottom as a fraction of the screen height
