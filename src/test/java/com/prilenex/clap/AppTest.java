@@ -69,7 +69,7 @@ public abstract class AppTest {
     /** Runs the main looper until the app's calls under way have answered; after each test too, so none answers in the next. */
     @After
     public void finishCalls() {
-        Host.runUntil(() -> ((OkHttpClient) APIClient.getClient().callFactory()).dispatcher().runningCallsCount() == 0);
+        settle();
     }
 
     /** Runs the main looper until no call of the app is under way 200 ms on: the calls that answers start (the home feed's next page) have answered too. */
