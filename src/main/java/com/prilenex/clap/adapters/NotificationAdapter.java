@@ -470,6 +470,9 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         // the activity is opened, because that screen reads it from there rather
                         // than from intent extras.
                         Manager.isUserChallengedFromNotification = true;
+                        Manager.isUserChallengedFromUserProfile = false;
+                        Manager.isUserChallengedFromSearchUser = false;
+                        Manager.isUserChallengedFromRandomChallenge = false;
                         Manager.AcceptChallengeFromNotificationData.setUser_challenge_id(dataListItem.getChallange().getUserChallangeId());
                         Manager.AcceptChallengeFromNotificationData.setUser_id(dataListItem.getUser().getUserId());
                         Manager.AcceptChallengeFromNotificationData.setUsername(dataListItem.getUser().getFirstName());

@@ -47,8 +47,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Lists the current user's closed challenges. The avatar, name and city on every row come from
- * stored preferences, not from the item, so all rows show the same header.
+ * Lists the profile owner's closed challenges. The avatar, name and city on every row come from
+ * the shown profile (Manager.getUserProfileModel()), not from the item, so all rows show the same header.
  */
 public class ProfileListClosedFeedAdapter extends BaseAdapter {
 
@@ -179,10 +179,10 @@ public class ProfileListClosedFeedAdapter extends BaseAdapter {
         Log.d("HarM", "getView: " + dataItemArrayList.size());
         TotalChallangeItem dataItemChallenge = dataItemArrayList.get(position);
 
-        HarmUtils.setProgressiveImageFresco(viewHolder.roundedImageViewLeftUserImage, preferenceHelper.getImage());
+        HarmUtils.setProgressiveImageFresco(viewHolder.roundedImageViewLeftUserImage, Manager.getUserProfileModel().getImage());
 
-        viewHolder.textViewLeftUserTitle.setText(preferenceHelper.getName());
-        viewHolder.textViewLeftUserContent.setText(preferenceHelper.getCity());
+        viewHolder.textViewLeftUserTitle.setText(Manager.getUserProfileModel().getFirstName());
+        viewHolder.textViewLeftUserContent.setText(Manager.getUserProfileModel().getCity());
 
 
         viewHolder.imageViewHashTagBackgroundImage.getHierarchy().setProgressBarImage(new CircleProgressDrawable());
@@ -209,13 +209,13 @@ public class ProfileListClosedFeedAdapter extends BaseAdapter {
             viewHolder.imageButtonLeftImageClapButton.setImageResource(R.drawable.clap_button_icon);
 
 
-            // Only an entry whose challenge owner and answering user are both the current user
-            // changes the row. If several match, the last one's count is shown.
+            // Only an entry whose challenge owner is the profile's owner and whose voter is the
+            // current user changes the row. If several match, the last one's count is shown.
             for (int i = 0; i < dataItemChallenge.getImagecount().size(); i++) {
 
                 // equals() is called on the owner id, so every entry needs a non-null owner id.
-                if (dataItemChallenge.getImagecount().get(i).getChallangeOwnerId().equals(preferenceHelper.getUserId())) {
-                    // this is current mobile users's challenge.
+                if (dataItemChallenge.getImagecount().get(i).getChallangeOwnerId().equals(Manager.selectedUserIDForProfile)) {
+                    // this is the profile owner's challenge.
                     if (dataItemChallenge.getImagecount().get(i).getUserId().equals(preferenceHelper.getUserId())) {
 // this answer is given by the current mobile user.
                         viewHolder.imageButtonLeftImageClapButton.setImageResource(R.drawable.clapped_button_icon);
@@ -356,15 +356,15 @@ public class ProfileListClosedFeedAdapter extends BaseAdapter {
 
             viewHolderForClap.textViewItemHomeFeedClosedLeftUserClapsValue.setVisibility(View.INVISIBLE);
         }
-        // With no entries, the text stays as set above. Otherwise the entry owned by the current
-        // user overwrites it, and the last such entry wins.
+        // With no entries, the text stays as set above. Otherwise the entry owned by the profile's
+        // owner overwrites it, and the last such entry wins.
         if (totalClaps > 0) {
 
 
             for (int i = 0; i < totalClaps; i++) {
 
-                if (response.getData().getImagecount().get(i).getChallangeOwnerId().equals(preferenceHelper.getUserId())) {
-                    // this is current mobile users's challenge.
+                if (response.getData().getImagecount().get(i).getChallangeOwnerId().equals(Manager.selectedUserIDForProfile)) {
+                    // this is the profile owner's challenge.
                     viewHolderForClap.textViewItemHomeFeedClosedLeftUserClapsValue.setText(response.getData().getImagecount().get(i).getClapcount() + " " + context.getResources().getString(R.string.claps));
                 } else if (response.getData().getImagecount().get(i).getChallangeOwnerId().equals(dataItemChallenge.getUser().getUserId())) {
                     // this is other person's challenge

@@ -296,9 +296,10 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                     if (getChallengeResponse.isStatus()) {
                         // An empty user_challange_id means a fresh load (first page, refresh or
                         // filter change) that replaces the list. A non-empty id means load more,
-                        // which appends the page and releases the isLoadingMore guard.
+                        // which appends the page. Both release the isLoadingMore guard.
                         if (TextUtils.isEmpty(user_challange_id)) {
                             feedList.clear();
+                            isLoadingMore = false;
                             // The page goes into the list the current adapter was built on, as
                             // load-more pages do, so notifyDataSetChanged() shows it.
                             feedList.addAll(getChallengeResponse.getData());
@@ -396,7 +397,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         // Any open simple progress dialog is dismissed before the next page is requested.
         HarmUtils.removeSimpleProgressDialog();
         // Only one load-more request runs at a time. Repeated triggers are ignored until a
-        // successful append clears the flag.
+        // successful append or fresh load clears the flag.
         if (!isLoadingMore) {
             isLoadingMore = true;
             callGetChallengeAPI(preferenceHelper.getUserId(), userChallengeId, Manager.selectedChallenge == null ? "" : Manager.selectedChallenge.getChallangeId());

@@ -193,6 +193,9 @@ public class ProfileFragment extends Fragment
 
         } else if (profileData.getFriendstatus().equals("following")) {
             Manager.isUserChallengedFromUserProfile = true;
+            Manager.isUserChallengedFromSearchUser = false;
+            Manager.isUserChallengedFromNotification = false;
+            Manager.isUserChallengedFromRandomChallenge = false;
             if (permissionManager.checkAndRequestPermissionsFromFragment(this, PermissionManager.CAMERA, PermissionManager.CAMERA_SERVICE_CODE)) {
                 if (permissionManager.checkAndRequestPermissionsFromFragment(this, PermissionManager.WRITE_EXTERNAL_STORAGE, PermissionManager.WRITE_EXTERNAL_STORAGE_SERVICE_CODE)) {
                     Log.d("HarM", "canChallenge: " + canChallenge);

@@ -211,9 +211,9 @@ public class RankingFragment extends Fragment {
                 public void onResponse(Call<GetTopVoteResponse> call, Response<GetTopVoteResponse> response) {
                     GetTopVoteResponse getTopVoteResponse = response.body();
                     HarmUtils.removeSimpleProgressDialog();
-                    // The header is reset to defaults first, so a rank or star from a previous
-                    // challenge does not linger when the new response lacks one.
-                    if (isFragmentVisible) {
+                    // A first page (empty rank) resets the header to defaults first, so a rank or
+                    // star from a previous challenge does not linger when the new response lacks one.
+                    if (isFragmentVisible && TextUtils.isEmpty(rank)) {
                         HarmUtils.setProgressiveImageFresco(rvRankingUserImage, preferenceHelper.getImage());
                         tvRankingName.setText(getContext().getResources().getText(R.string.you));
                         tvRankingClaps.setText("0 " + getContext().getResources().getText(R.string.claps));
@@ -242,14 +242,14 @@ public class RankingFragment extends Fragment {
                         Log.d("HarM", "onResponse:6 ");
                         if (isFragmentVisible) {
                             Log.d("HarM", "onResponse:7 ");
-                            // When a follow-up page fails, the feed already shown stays visible.
-                            // Only a failed first page hides it.
+                            // When a follow-up page fails, the feed and standing already shown stay.
+                            // Only a failed first page hides the feed and shows "N/A".
                             if (TextUtils.isEmpty(rank)) {
                                 Log.d("HarM", "onResponse:8 ");
                                 rvRankingFeed.setVisibility(View.INVISIBLE);
+                                tvRankingRank.setVisibility(View.VISIBLE);
+                                tvRankingRank.setText("N/A");
                             }
-                            tvRankingRank.setVisibility(View.VISIBLE);
-                            tvRankingRank.setText("N/A");
                         }
                         HarmUtils.showToast(getTopVoteResponse.getMessage(), getContext());
                     }

@@ -61,7 +61,7 @@ public class HomeFragmentTest extends AppTest {
     }
 
     @Test
-    public void theLastRowLoadsTheNextPageUntilThereIsNone() throws Exception {
+    public void theLastRowLoadsTheNextPageUntilThereIsNoneAndAgainAfterARefresh() throws Exception {
         String anna = register("Anna"), bruno = register("Bruno");
         for (int i = 0; i < 25; i++) {
             challenge(bruno, anna, "1");
@@ -77,6 +77,12 @@ public class HomeFragmentTest extends AppTest {
         feed.setSelection(24);
         assertEquals("No more challenges", lastToast());
         assertEquals(25, feed.getAdapter().getCount());
+
+        challenge(bruno, anna, "1");
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(main.findViewById(R.id.srlHome), "mListener")).onRefresh();
+        feed = feed(main, 20);
+        feed.setSelection(19);
+        feed(main, 26);
     }
 
     @Test

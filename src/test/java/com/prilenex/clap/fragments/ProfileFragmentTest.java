@@ -60,9 +60,12 @@ public class ProfileFragmentTest extends AppTest {
         return main;
     }
 
-    /** Finds the user by name on the search tab and opens their profile. */
     private MainActivity profileOf(String viewer, String name) {
-        MainActivity main = login(viewer);
+        return openProfile(login(viewer), name);
+    }
+
+    /** Finds the user by name on the search tab and opens their profile. */
+    private static MainActivity openProfile(MainActivity main, String name) {
         settle();
         click(main, R.id.llMainSearch);
         settle();
@@ -177,6 +180,44 @@ public class ProfileFragmentTest extends AppTest {
         answer(DialogInterface.BUTTON_POSITIVE);
         assertTrue(says(R.string.user_unblocked_successfully_message));
         assertEquals(false, api("get_user_profile.php", "user_id", bruno, "optional_id", anna).get("is_blocked"));
+    }
+
+    @Test
+    public void anotherProfilesClosedChallengesShowTheOwnerAndTheClaps() throws Exception {
+        String anna = register("Anna"), bruno = register("Bruno"), carla = register("Carla");
+        String id = challenge(carla, bruno, "2");
+        api("give_vote.php", "user_id", anna, "user_challange_id", id, "challange_owner_id", carla, "Challange_id", "2");
+        api("give_vote.php", "user_id", bruno, "user_challange_id", id, "challange_owner_id", carla, "Challange_id", "2");
+        StubServer.closeTopic("2");
+        MainActivity main = profileOf("Anna", "Carla");
+        click(main, R.id.tvProfileClosed);
+        ListView closed = main.findViewById(R.id.lvProfileFeed);
+        assertTrue(Host.runUntil(() -> closed.getChildCount() > 0));
+        assertEquals("Carla", text(closed.getChildAt(0), R.id.textViewItemHomeFeedClosedLeftUserTitle));
+        assertEquals("2 claps", text(closed.getChildAt(0), R.id.textViewItemHomeFeedClosedLeftUserClapsValue));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aProfileChallengeAfterAnAbandonedNotificationChallengeGoesToTheProfilesOwner() throws Exception {
+        String anna = register("Anna"), bruno = register("Bruno");
+        String earlier = challenge(register("Carla"), anna, "2");
+        api("followers.php", "user_id", anna, "follo_id", bruno, "status", "following");
+        MainActivity main = login("Anna");
+        settle();
+        click(main, R.id.llMainNotification);
+        row(main, R.id.rvNotification, 0).findViewById(R.id.ivItemNotificationFeedImage).performClick();
+        click(Host.next(), R.id.imageButtonAcceptChallengeFromNotificationActivityAcceptChallenge);
+        Host.next().onBackPressed();
+
+        openProfile(main, "Bruno");
+        click(main, R.id.ivProfileUserImage);
+        click(main, R.id.ivProfileUserImage);
+        sendChallenge(shoot(), 0, 0);
+        assertTrue(Host.runUntil(() -> ShadowToast.showedToast("Challenge sent successfully.!")));
+        assertEquals("Challange", ((Map<String, Object>) ((List<?>) api("get_all_notification.php", "user_id", bruno).get("DataList")).get(0)).get("notification_type"));
+        Map<String, Object> abandoned = ((List<Map<String, Object>>) api("get_notification_challange.php", "user_id", anna, "user_challange_id", earlier).get("data")).get(0);
+        assertTrue(((String) abandoned.get("reply_challange_image")).isEmpty());
     }
 
     @Test

@@ -59,7 +59,7 @@ public class RankingFragmentTest extends AppTest {
     }
 
     @Test
-    public void pagesFromRankTwentyUntilTheEndAndAnEmptyHashtagShowsNoStanding() throws Exception {
+    public void pagesFromRankTwentyUntilTheEndKeepingTheStandingAndAnEmptyHashtagShowsNoStanding() throws Exception {
         String anna = register("Anna");
         for (int i = 1; i <= 24; i++) {
             String id = challenge(register("User" + i), anna, "1");
@@ -80,6 +80,7 @@ public class RankingFragmentTest extends AppTest {
         assertTrue(Host.runUntil(() -> "No more users".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(25, feed.getAdapter().getItemCount());
         assertTrue(shows(feed));
+        assertEquals("#23", text(main, R.id.tvRankingRank));
 
         ((RecyclerView) main.findViewById(R.id.rvRankingHashtags)).getChildAt(1).performClick();
         assertTrue(Host.runUntil(() -> "Nobody is ranked on this hashtag yet".equals(ShadowToast.getTextOfLatestToast())));
