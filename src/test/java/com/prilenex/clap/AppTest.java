@@ -113,6 +113,11 @@ public abstract class AppTest {
         return (String) ((Map<String, Object>) answer.get("data")).get("user_challange_id");
     }
 
+    /** user claps owner's photo in the challenge userChallengeId on the hashtag topicId, as another device would. */
+    protected void clap(String user, String userChallengeId, String owner, String topicId) throws IOException {
+        api("give_vote.php", "user_id", user, "user_challange_id", userChallengeId, "challange_owner_id", owner, "Challange_id", topicId);
+    }
+
     /** The newest challenge of the home feed that the server gives user. */
     @SuppressWarnings("unchecked")
     protected Map<String, Object> newestChallenge(String user) throws IOException {

@@ -38,7 +38,7 @@ public class GiftsFeedAdapterTest extends AppTest {
         assertFalse(gifts.isShowing());
 
         upload("challange_image_update.php", "user_challange_id", id, "user_id", anna);
-        api("give_vote.php", "user_id", carl, "user_challange_id", id, "challange_owner_id", anna, "Challange_id", "1");
+        clap(carl, id, anna, "1");
         gifts = open(banner);
         assertEquals("1", text(gifts, R.id.tvGiftProfileClaps));
         assertTrue(shows(gifts.findViewById(R.id.ivGiftProfileStarRankings)));

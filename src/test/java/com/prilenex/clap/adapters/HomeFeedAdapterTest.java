@@ -31,7 +31,7 @@ public class HomeFeedAdapterTest extends AppTest {
         String anna = register("Anna"), bob = register("Bob"), carl = register("Carl");
         String id = challenge(bob, anna, "1");
         upload("challange_image_update.php", "user_challange_id", id, "user_id", anna);
-        api("give_vote.php", "user_id", carl, "user_challange_id", id, "challange_owner_id", bob, "Challange_id", "1");
+        clap(carl, id, bob, "1");
         View row = feedRow(login("Anna"), 0);
         View photo = row.findViewById(R.id.imageViewItemHomeActivityFeedLeftImage);
         ImageView icon = row.findViewById(R.id.imageViewItemHomeActivityFeedLeftImageClap);

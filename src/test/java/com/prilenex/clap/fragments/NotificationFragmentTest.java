@@ -105,7 +105,7 @@ public class NotificationFragmentTest extends AppTest {
     public void aClapOpensTheChallengeAndAGiftItsDetails() throws Exception {
         String anna = register("Anna"), bruno = register("Bruno");
         String id = challenge(anna, bruno, "1");
-        api("give_vote.php", "user_id", bruno, "user_challange_id", id, "challange_owner_id", anna, "Challange_id", "1");
+        clap(bruno, id, anna, "1");
         StubServer.closeTopic("1");
         MainActivity main = login("Anna");
         settle();

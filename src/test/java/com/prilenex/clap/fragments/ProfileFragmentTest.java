@@ -186,8 +186,8 @@ public class ProfileFragmentTest extends AppTest {
     public void anotherProfilesClosedChallengesShowTheOwnerAndTheClaps() throws Exception {
         String anna = register("Anna"), bruno = register("Bruno"), carla = register("Carla");
         String id = challenge(carla, bruno, "2");
-        api("give_vote.php", "user_id", anna, "user_challange_id", id, "challange_owner_id", carla, "Challange_id", "2");
-        api("give_vote.php", "user_id", bruno, "user_challange_id", id, "challange_owner_id", carla, "Challange_id", "2");
+        clap(anna, id, carla, "2");
+        clap(bruno, id, carla, "2");
         StubServer.closeTopic("2");
         MainActivity main = profileOf("Anna", "Carla");
         click(main, R.id.tvProfileClosed);

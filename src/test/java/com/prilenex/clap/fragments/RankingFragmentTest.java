@@ -29,19 +29,15 @@ public class RankingFragmentTest extends AppTest {
         return ((TextView) main.findViewById(id)).getText().toString();
     }
 
-    private void clap(String user, String userChallengeId, String owner) throws Exception {
-        api("give_vote.php", "user_id", user, "user_challange_id", userChallengeId, "challange_owner_id", owner, "Challange_id", "1");
-    }
-
     @Test
     public void topVotesShowTheUsersOwnStandingAndARowOpensThatProfile() throws Exception {
         String anna = register("Anna"), bruno = register("Bruno"), carla = register("Carla");
         String first = challenge(bruno, carla, "1");
         upload("challange_image_update.php", "user_challange_id", first, "user_id", carla);
         String second = challenge(anna, carla, "1");
-        clap(carla, first, bruno);
-        clap(anna, first, bruno);
-        clap(bruno, second, anna);
+        clap(carla, first, bruno, "1");
+        clap(anna, first, bruno, "1");
+        clap(bruno, second, anna, "1");
         MainActivity main = login("Anna");
         settle();
         click(main, R.id.llMainRanking);
