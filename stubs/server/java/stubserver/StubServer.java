@@ -76,6 +76,8 @@ public class StubServer {
     static final Map<String, Integer> credits = new HashMap<>();
     static final Map<String, byte[]> uploads = new HashMap<>();
     static final List<List<String>> reports = new ArrayList<>();
+    /** Endpoints that answer HTTP 500 with no JSON, as a PHP script does when it fails; tests fill it, reset empties it. */
+    public static final Set<String> broken = new HashSet<>();
 
     /** Starts the server once per JVM, points the app's settings at it and returns its base URL. */
     public static synchronized String start() {
@@ -108,7 +110,7 @@ public class StubServer {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
-        for (Collection<?> c : List.<Collection<?>>of(users, follows, blocks, challenges, notes, uploads.keySet(), credits.keySet(), reports)) {
+        for (Collection<?> c : List.<Collection<?>>of(users, follows, blocks, challenges, notes, uploads.keySet(), credits.keySet(), reports, broken)) {
             c.clear();
         }
     }
@@ -136,6 +138,9 @@ public class StubServer {
                 x.sendResponseHeaders(404, -1);
                 x.close();
             }
+        } else if (broken.contains(path)) {
+            x.sendResponseHeaders(500, -1);
+            x.close();
         } else if (path.startsWith("img/")) {
             BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
             Graphics2D g = image.createGraphics();
