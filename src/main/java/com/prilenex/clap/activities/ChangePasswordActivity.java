@@ -25,6 +25,7 @@ import com.prilenex.clap.retrofit.APIInterface;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -115,7 +116,7 @@ public class ChangePasswordActivity extends AppCompatActivity {
             textViewChangePasswordActivityNewPasswordErrorMessage.setText(getResources().getString(R.string.use_at_least_six_letters_and_one_number));
         } else if(ValidationManager.isEmpty(editTextChangePasswordActivityNewConfirmPassword.getText().toString().trim())) {
             textViewChangePasswordActivityNewConfirmPasswordErrorMessage.setText("New Confirm Password field shouldn't be empty.!");
-        } else if(!editTextChangePasswordActivityNewPassword.getText().toString().trim().equals(editTextChangePasswordActivityNewConfirmPassword.getText().toString())) {
+        } else if(!editTextChangePasswordActivityNewPassword.getText().toString().trim().equals(editTextChangePasswordActivityNewConfirmPassword.getText().toString().trim())) {
             // A mismatch is shown under the new-password field, not under the confirm field.
             textViewChangePasswordActivityNewPasswordErrorMessage.setText("Le password sono diverse");
         } else {
@@ -208,6 +209,7 @@ public class ChangePasswordActivity extends AppCompatActivity {
                     // Retrofit calls this on the main thread, so the dialog, the toast and
                     // finish() can run here directly.
                     GeneralResponse generalResponse = response.body();
+                    if (response.body() == null) { onFailure(call, new HttpException(response)); return; }
 
                     HarmUtils.removeSimpleProgressDialog();
 

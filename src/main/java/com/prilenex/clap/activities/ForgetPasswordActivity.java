@@ -23,6 +23,7 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -100,6 +101,7 @@ public class ForgetPasswordActivity extends AppCompatActivity {
                 @Override
                 public void onResponse(Call<GeneralResponse> call, Response<GeneralResponse> response) {
                     GeneralResponse responseObject = response.body();
+                    if (response.body() == null) { onFailure(call, new HttpException(response)); return; }
                     HarmUtils.removeSimpleProgressDialog();
                     if (responseObject.isStatus()) {
                         HarmUtils.showToast("Nuova password inviata al tuo indirizzo email",

@@ -51,6 +51,7 @@ import org.json.JSONObject;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class LoginActivity extends AppCompatActivity {
@@ -252,6 +253,7 @@ public class LoginActivity extends AppCompatActivity {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            HarmUtils.showToast("Facebook Login Error " + e.toString(), LoginActivity.this);
                         }
                     }
                 });
@@ -269,6 +271,7 @@ public class LoginActivity extends AppCompatActivity {
                 @Override
                 public void onResponse(Call<RegisterResponse> call, Response<RegisterResponse> response) {
                     RegisterResponse registerResponse = response.body();
+                    if (response.body() == null) { onFailure(call, new HttpException(response)); return; }
                     HarmUtils.removeSimpleProgressDialog();
                     if (registerResponse.isStatus()) {
                         HarmUtils.showToast("Login Successful.!", LoginActivity.this);
@@ -312,6 +315,7 @@ public class LoginActivity extends AppCompatActivity {
                 @Override
                 public void onResponse(Call<RegisterResponse> call, Response<RegisterResponse> response) {
                     RegisterResponse registerResponse = response.body();
+                    if (response.body() == null) { onFailure(call, new HttpException(response)); return; }
                     HarmUtils.removeSimpleProgressDialog();
                     if (registerResponse.isStatus()) {
                         HarmUtils.showToast("Login Successful.!", LoginActivity.this);

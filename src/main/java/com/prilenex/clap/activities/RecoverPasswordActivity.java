@@ -24,6 +24,7 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -117,6 +118,7 @@ public class RecoverPasswordActivity extends AppCompatActivity {
                 @Override
                 public void onResponse(Call<GeneralResponse> call, Response<GeneralResponse> response) {
                     GeneralResponse userSignUpResponse = response.body();
+                    if (response.body() == null) { onFailure(call, new HttpException(response)); return; }
 
                     HarmUtils.removeSimpleProgressDialog();
 

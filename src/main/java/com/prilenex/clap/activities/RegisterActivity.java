@@ -25,6 +25,7 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class RegisterActivity extends AppCompatActivity {
@@ -222,6 +223,7 @@ public class RegisterActivity extends AppCompatActivity {
                     country).enqueue(new Callback<RegisterResponse>() {
                 @Override
                 public void onResponse(Call<RegisterResponse> call, Response<RegisterResponse> response) {
+                    if (response.body() == null) { onFailure(call, new HttpException(response)); return; }
                     HarmUtils.removeSimpleProgressDialog();
                     RegisterResponse registerResponse = response.body();
                     if (registerResponse.isStatus()){

@@ -50,6 +50,7 @@ import org.json.JSONObject;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class SettingsActivity extends AppCompatActivity {
@@ -250,6 +251,9 @@ public class SettingsActivity extends AppCompatActivity {
                 @Override
                 public void onResponse(Call<GeneralResponse> call, Response<GeneralResponse> response) {
                     GeneralResponse generalResponse = response.body();
+                    if (response.body() == null) { onFailure(call, new HttpException(response)); return; }
+                    // An answer for a name the field no longer holds is stale: a later request answers for the current one.
+                    if (!username.equals(etSettingsUsername.getText().toString().trim())) return;
                     if(generalResponse.isStatus()) {
                         tvSettingsUsernameError.setVisibility(View.VISIBLE);
                         tvSettingsUsernameError.setText(getResources().getString(R.string.this_username_is_perfect));
@@ -340,6 +344,7 @@ public class SettingsActivity extends AppCompatActivity {
                 @Override
                 public void onResponse(Call<RegisterResponse> call, Response<RegisterResponse> response) {
                     RegisterResponse registerResponse = response.body();
+                    if (response.body() == null) { onFailure(call, new HttpException(response)); return; }
                     HarmUtils.removeSimpleProgressDialog();
                     if (registerResponse.isStatus()) {
                         setLoginDataInPreference(registerResponse.getData());

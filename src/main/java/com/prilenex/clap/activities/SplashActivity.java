@@ -82,6 +82,13 @@ public class SplashActivity extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        // A screen left before the checks end neither navigates nor shows the token dialogs.
+        ha.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void setupReferences() {
         HarmUtils.setStatusBarColor(this, R.color.colorPrimary);
         preferenceHelper = new PreferenceHelper(this);
@@ -92,7 +99,7 @@ public class SplashActivity extends AppCompatActivity {
 
         // The token check runs after 3 s. The clap sequence takes 250 + 1000 + 250 = 1500 ms, so
         // the animation has normally finished by the time the check runs.
-        HarmUtils.waitForXSecondsAndExecute(3.0f, runnableSplashScreen);
+        ha.postDelayed(runnableSplashScreen, 3000);
 
         executeFirst();
 
@@ -106,7 +113,7 @@ public class SplashActivity extends AppCompatActivity {
         imageViewSplashScreenDefaultActivityClapImage.setImageResource(R.drawable.clap_button_icon);
         imageViewSplashScreenDefaultActivityClapImage.setVisibility(View.VISIBLE);
         gifImageViewSplashScreenDefaultActivityClapAnimation.setVisibility(View.INVISIBLE);
-        new Handler().postDelayed(new Runnable() {
+        ha.postDelayed(new Runnable() {
             @Override
             public void run() {
                 executeSecond();
@@ -118,7 +125,7 @@ public class SplashActivity extends AppCompatActivity {
         imageViewSplashScreenDefaultActivityClapImage.setVisibility(View.INVISIBLE);
         gifImageViewSplashScreenDefaultActivityClapAnimation.setVisibility(View.VISIBLE);
         gifImageViewSplashScreenDefaultActivityClapAnimation.setImageResource(R.drawable.clap_animation);
-        new Handler().postDelayed(new Runnable() {
+        ha.postDelayed(new Runnable() {
             @Override
             public void run() {
                 executeThird();
@@ -130,7 +137,7 @@ public class SplashActivity extends AppCompatActivity {
         imageViewSplashScreenDefaultActivityClapImage.setImageResource(R.drawable.clapped_button_icon);
         imageViewSplashScreenDefaultActivityClapImage.setVisibility(View.VISIBLE);
         gifImageViewSplashScreenDefaultActivityClapAnimation.setVisibility(View.INVISIBLE);
-        new Handler().postDelayed(new Runnable() {
+        ha.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // Set before moveToNextScreen so its animation gate passes. If no token is stored

@@ -113,9 +113,10 @@ public class PreferenceHelper {
         return app_prefs.getString("mobile_number", "");
     }
 
+    // The password is not kept on the device: a copy an earlier login stored is removed.
     public void putPassword(String password) {
         SharedPreferences.Editor edit = app_prefs.edit();
-        edit.putString("password", password);
+        edit.remove("password");
         edit.commit();
     }
 

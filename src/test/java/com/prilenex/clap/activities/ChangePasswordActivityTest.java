@@ -10,6 +10,8 @@ import com.prilenex.clap.host.Host;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import stubserver.StubServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -65,5 +67,17 @@ public class ChangePasswordActivityTest extends AppTest {
         fill(PASSWORD, "newpass1", "newpass1");
         assertEquals(R.drawable.error_no_internet, errorImage());
         assertEquals(true, api("login.php", "username", "ann", "password", PASSWORD).get("status"));
+    }
+
+    @Test
+    public void showsTheTechnicalIssueWhenTheServerFails() throws Exception {
+        register("Ann");
+        login("Ann");
+        screen = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
+        StubServer.broken.add("change_password.php");
+        fill(PASSWORD, "newpass1", "newpass1");
+        settle();
+        assertEquals(R.drawable.error_technical_issue, errorImage());
+        assertFalse(screen.isFinishing());
     }
 }

@@ -12,6 +12,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import stubserver.StubServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -53,5 +55,16 @@ public class ForgetPasswordActivityTest extends AppTest {
         shadowOf((ConnectivityManager) forget.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         ask("nobody@clap.it");
         assertEquals(R.drawable.error_no_internet, errorImage());
+    }
+
+    @Test
+    public void showsTheTechnicalIssueWhenTheServerFails() throws Exception {
+        register("Anna");
+        forget = Robolectric.buildActivity(ForgetPasswordActivity.class).setup().get();
+        StubServer.broken.add("forgotPassword.php");
+        ask("anna@clap.it");
+        settle();
+        assertEquals(R.drawable.error_technical_issue, errorImage());
+        assertNull(shadowOf(forget).getNextStartedActivity());
     }
 }

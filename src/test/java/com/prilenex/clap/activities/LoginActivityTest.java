@@ -24,6 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import stubserver.StubServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -56,6 +58,7 @@ public class LoginActivityTest extends AppTest {
         assertEquals("anna", preferences.getUserName());
         assertEquals("anna@clap.it", preferences.getUserEmail());
         assertEquals("Milano", preferences.getResidentCity());
+        assertEquals("", preferences.getPassword());
     }
 
     @Test
@@ -109,8 +112,10 @@ public class LoginActivityTest extends AppTest {
         System.setProperty(FacebookActivity.ACCOUNT + "id", "fb7");
         System.setProperty(FacebookActivity.ACCOUNT + "first_name", "Bea");
         System.setProperty(FacebookActivity.ACCOUNT + "last_name", "Neri");
-        System.setProperty(FacebookActivity.ACCOUNT + "email", "bea@clap.it");
         try {
+            signInWithFacebook();
+            assertEquals("Facebook Login Error org.json.JSONException: No value for email", lastToast());
+            System.setProperty(FacebookActivity.ACCOUNT + "email", "bea@clap.it");
             signInWithFacebook();
         } finally {
             for (String field : new String[] {"id", "first_name", "last_name", "email"}) {
@@ -166,5 +171,31 @@ public class LoginActivityTest extends AppTest {
         assertTrue(terms.isShowing());
         terms.findViewById(R.id.buttonTermsAndConditionsPopupAccept).performClick();
         assertFalse(terms.isShowing());
+    }
+
+    @Test
+    public void showsTheTechnicalIssueWhenTheServerFails() throws Exception {
+        register("Anna");
+        open();
+        StubServer.broken.add("login.php");
+        StubServer.broken.add("fblogin.php");
+        submit("anna@clap.it", PASSWORD);
+        settle();
+        assertEquals(R.drawable.error_technical_issue, errorImage());
+        lastDialog().dismiss();
+        String[] account = {"id", "fb7", "first_name", "Bea", "last_name", "Neri", "email", "bea@clap.it"};
+        for (int i = 0; i < account.length; i += 2) {
+            System.setProperty(FacebookActivity.ACCOUNT + account[i], account[i + 1]);
+        }
+        try {
+            signInWithFacebook();
+        } finally {
+            for (int i = 0; i < account.length; i += 2) {
+                System.clearProperty(FacebookActivity.ACCOUNT + account[i]);
+            }
+        }
+        settle();
+        assertEquals(R.drawable.error_technical_issue, errorImage());
+        assertFalse(preferences.getIsLogin());
     }
 }

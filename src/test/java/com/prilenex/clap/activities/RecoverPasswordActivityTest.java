@@ -11,6 +11,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import stubserver.StubServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -41,5 +43,15 @@ public class RecoverPasswordActivityTest extends AppTest {
         assertEquals("Nuova password inviata al tuo indirizzo email", lastToast());
         assertTrue(Host.next() instanceof LoginActivity);
         assertEquals(false, api("login.php", "username", "anna", "password", PASSWORD).get("status"));
+    }
+
+    @Test
+    public void showsTheTechnicalIssueWhenTheServerFails() throws Exception {
+        register("Anna");
+        recover = Robolectric.buildActivity(RecoverPasswordActivity.class).setup().get();
+        StubServer.broken.add("forgotPassword.php");
+        ask("anna@clap.it");
+        settle();
+        assertEquals(R.drawable.error_technical_issue, errorImage());
     }
 }

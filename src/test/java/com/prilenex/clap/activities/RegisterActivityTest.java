@@ -14,6 +14,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import stubserver.StubServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -115,5 +117,26 @@ public class RegisterActivityTest extends AppTest {
         offline();
         next();
         assertEquals(R.drawable.error_no_internet, errorImage());
+    }
+
+    @Test
+    public void showsTheTechnicalIssueWhenTheServerFails() {
+        open();
+        type(R.id.etRegisterName, "Bea Rossi");
+        type(R.id.etRegisterEmail, "bea@clap.it");
+        type(R.id.etRegisterPassword, PASSWORD);
+        type(R.id.etRegisterConfirmPassword, PASSWORD);
+        type(R.id.etRegisterCity, "Milano");
+        for (int page = 0; page < 4; page++) {
+            next();
+        }
+        type(R.id.etRegisterUsername, "bea");
+        TextView availability = register.findViewById(R.id.tvRegisterUserNameAvailability);
+        Host.runUntil(() -> availability.length() > 0);
+        StubServer.broken.add("register.php");
+        next();
+        settle();
+        assertEquals(R.drawable.error_technical_issue, errorImage());
+        assertEquals(null, shadowOf(register).getNextStartedActivity());
     }
 }

@@ -19,6 +19,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import stubserver.StubServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -126,5 +128,24 @@ public class SettingsActivityTest extends AppTest {
         ((AlertDialog) lastDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(Host.next() instanceof LoginActivity);
         assertFalse(new PreferenceHelper(settings).getIsLogin());
+    }
+
+    @Test
+    public void showsTheTechnicalIssueWhenTheServerFails() throws Exception {
+        register("Ann");
+        login("Ann");
+        settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        StubServer.broken.add("check_username.php");
+        StubServer.broken.add("edit_user_profile.php");
+        type(R.id.etSettingsUsername, "ann2");
+        settle();
+        assertEquals(R.drawable.error_technical_issue, errorImage());
+        lastDialog().dismiss();
+        type(R.id.etSettingsAge, "30");
+        ((Spinner) settings.findViewById(R.id.sSettingsGender)).setSelection(1);
+        assertEquals(null, save());
+        settle();
+        assertEquals(R.drawable.error_technical_issue, errorImage());
+        assertEquals("ann", new PreferenceHelper(settings).getUserName());
     }
 }
