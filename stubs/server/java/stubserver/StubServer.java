@@ -129,6 +129,12 @@ public class StubServer {
         }
     }
 
+    /** Opens one more hashtag named name, without gifts or location, as the server's admin does. */
+    public static synchronized void openTopic(String name) {
+        topics.add(m("Challange_id", "" + (topics.size() + 1), "name", name, "backPhoto", base + "img/sunset.png",
+                "location", "no", "is_disable", "No", "gifts", List.of()));
+    }
+
     static synchronized void handle(HttpExchange x) throws IOException {
         String path = x.getRequestURI().getPath().substring(1);
         if (path.startsWith("uploads/")) {

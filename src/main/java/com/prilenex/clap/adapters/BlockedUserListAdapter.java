@@ -18,9 +18,12 @@ import com.prilenex.clap.retrofit.APIInterface;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Set;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -37,6 +40,10 @@ public class BlockedUserListAdapter extends RecyclerView.Adapter<BlockedUserList
      * label it holds at that time.
      */
     private TextView selectedTextView;
+    /**
+     * The listed users unblocked here since the list loaded; every other listed user is blocked.
+     */
+    private Set<String> unblockedUserIds = new HashSet<>();
 
     public BlockedUserListAdapter(Context context, ArrayList<DataItem> resultList) {
         this.context = context;
@@ -75,6 +82,8 @@ public class BlockedUserListAdapter extends RecyclerView.Adapter<BlockedUserList
         HarmUtils.setProgressiveImageFresco(holder.ivItemBlockedUserListImage, item.getImage());
         holder.tvItemBlockedUserListName.setText(item.getFirstName());
         holder.tvItemBlockedUserListCity.setText(item.getCity());
+        // Set on each bind, since a reused row still shows the label of the user it showed before.
+        holder.tvItemBlockedUserListBlock.setText(context.getResources().getString(unblockedUserIds.contains(item.getUserId()) ? R.string.block : R.string.unblock));
 
         holder.tvItemBlockedUserListBlock.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -120,14 +129,17 @@ public class BlockedUserListAdapter extends RecyclerView.Adapter<BlockedUserList
                 @Override
                 public void onResponse(Call<BlockFriendResponse> call, Response<BlockFriendResponse> response) {
                     BlockFriendResponse blockFriendResponse = response.body();
+                    if (response.body() == null) { onFailure(call, new HttpException(response)); return; }
                     HarmUtils.removeSimpleProgressDialog();
                     // When status is false, only a generic toast appears and the label keeps its
                     // text.
                     if (blockFriendResponse.isStatus()) {
                         if (blockFriendResponse.isIsBlocked()) {
+                            unblockedUserIds.remove(friend_id);
                             selectedTextView.setText(context.getResources().getString(R.string.unblock));
                             HarmUtils.showToast(context.getResources().getString(R.string.user_blocked_successfully_message), context);
                         } else {
+                            unblockedUserIds.add(friend_id);
                             selectedTextView.setText(context.getResources().getString(R.string.block));
                             HarmUtils.showToast(context.getResources().getString(R.string.user_unblocked_successfully_message), context);
                         }

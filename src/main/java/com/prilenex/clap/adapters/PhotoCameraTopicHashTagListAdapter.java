@@ -66,10 +66,12 @@ public class PhotoCameraTopicHashTagListAdapter extends RecyclerView.Adapter<Pho
             HarmUtils.setProgressiveImageFresco(holder.imageView, challengeList.get(position).getBackPhoto());
             holder.textView.setText("#" + challengeList.get(position).getName());
             borderArrayList.add(holder.rvParent);
-            // Re-applies the border to the previously chosen topic on bind, so the selection
-            // survives rows being rebound while scrolling.
+            // Re-applies the border to the previously chosen topic on bind, and clears it from
+            // the others, so the selection survives rows being rebound while scrolling.
             if (Manager.ChallengeTopics.getChallange_id().equals(challengeList.get(position).getChallangeId())) {
                 holder.rvParent.setBackground(context.getResources().getDrawable(R.drawable.green_border_square_cornered_theme));
+            } else {
+                holder.rvParent.setBackground(context.getResources().getDrawable(R.drawable.transparent_theme));
             }
         }
 
@@ -84,9 +86,22 @@ public class PhotoCameraTopicHashTagListAdapter extends RecyclerView.Adapter<Pho
                 holder.rvParent.setBackground(context.getResources().getDrawable(R.drawable.green_border_square_cornered_theme));
 
                 // A non-empty challenge id here is what unlocks opponent selection in the opponent
-                // list.
-                Manager.ChallengeTopics.setChallange_id(challengeList.get(position).getChallangeId());
-                Manager.ChallengeTopics.setIsLocation(challengeList.get(position).getLocation());
+                // list. The single row of a notification or random challenge is the list's topic
+                // of that name; a topic no longer listed is not picked.
+                DataListItem topic = null;
+                if (Manager.isUserChallengedFromNotification || Manager.isUserChallengedFromRandomChallenge) {
+                    for (DataListItem item : challengeList) {
+                        if (item.getName().equals(Manager.AcceptChallengeFromNotificationData.getChallenge_topic())) {
+                            topic = item;
+                        }
+                    }
+                } else {
+                    topic = challengeList.get(position);
+                }
+                if (topic != null) {
+                    Manager.ChallengeTopics.setChallange_id(topic.getChallangeId());
+                    Manager.ChallengeTopics.setIsLocation(topic.getLocation());
+                }
             }
         });
     }

@@ -35,10 +35,14 @@ public class PlacesAutoCompleteAdapter extends ArrayAdapter<String> implements F
     private static final String TYPE_AUTOCOMPLETE = "/autocomplete";
     private static final String OUT_JSON = "/json";
     /**
-     * Static, so it is shared by all instances. autocomplete() clears and refills this same list,
-     * and performFiltering assigns it back.
+     * Static, so it is shared by all instances. autocomplete() builds a new list, and
+     * publishResults assigns it here on the UI thread, together with placeList.
      */
     public static ArrayList<PlaceModel> arPlaceList = new ArrayList<>();
+    /**
+     * This adapter's rows: the predictions with at least three terms, as in arPlaceList.
+     */
+    private ArrayList<PlaceModel> placeList = new ArrayList<>();
     private ArrayList<String> resultList = new ArrayList<String>();
 
     private ArrayList<HashMap<String, String>> arResultList = new ArrayList<HashMap<String, String>>();
@@ -49,17 +53,16 @@ public class PlacesAutoCompleteAdapter extends ArrayAdapter<String> implements F
 
     @Override
     public int getCount() {
-        // The count comes from resultList, which holds every prediction. getItem reads
-        // arPlaceList, which holds only predictions with at least three terms, so the two sizes
-        // can differ.
-        return resultList.size();
+        // The count and the items both come from placeList, so each row is the place at its
+        // position in arPlaceList.
+        return placeList.size();
     }
 
     @Override
     public String getItem(int position) {
-        // Positions beyond arPlaceList return an empty string rather than throwing.
-        if (arPlaceList.size() > position)
-            return arPlaceList.get(position).getDescription();
+        // Positions beyond placeList return an empty string rather than throwing.
+        if (placeList.size() > position)
+            return placeList.get(position).getDescription();
         else
             return "";
     }
@@ -71,16 +74,20 @@ public class PlacesAutoCompleteAdapter extends ArrayAdapter<String> implements F
             protected FilterResults performFiltering(CharSequence constraint) {
                 FilterResults filterResults = new FilterResults();
                 if (constraint != null) {
-                    arPlaceList = autocomplete(constraint.toString());
+                    ArrayList<PlaceModel> places = autocomplete(constraint.toString());
                     // Assign the data to the FilterResults
-                    filterResults.values = arPlaceList;
-                    filterResults.count = arPlaceList.size();
+                    filterResults.values = places;
+                    filterResults.count = places.size();
                 }
                 return filterResults;
             }
 
             @Override
             protected void publishResults(CharSequence constraint, FilterResults results) {
+                // The lists the rows read change only here, on the UI thread.
+                if (results != null && results.values != null) {
+                    arPlaceList = placeList = (ArrayList<PlaceModel>) results.values;
+                }
                 // Zero or missing results invalidate the list instead of just refreshing it.
                 if (results != null && results.count > 0) {
                     notifyDataSetChanged();
@@ -115,10 +122,10 @@ public class PlacesAutoCompleteAdapter extends ArrayAdapter<String> implements F
         } catch (MalformedURLException e) {
             Log.e("TAG", "Error processing Places API URL", e);
             // On a connection or URL error the previous suggestions are returned unchanged.
-            return arPlaceList;
+            return placeList;
         } catch (IOException e) {
             Log.e("TAG", "Error connecting to Places API", e);
-            return arPlaceList;
+            return placeList;
         } finally {
             // The connection is released whether or not reading succeeded.
             if (conn != null) {
@@ -126,6 +133,7 @@ public class PlacesAutoCompleteAdapter extends ArrayAdapter<String> implements F
             }
         }
 
+        ArrayList<PlaceModel> places = new ArrayList<>();
         try {
             System.out.println(jsonResults.toString());
             // Create a JSON object hierarchy from the results
@@ -135,7 +143,6 @@ public class PlacesAutoCompleteAdapter extends ArrayAdapter<String> implements F
 
             resultList.clear();
             arResultList.clear();
-            arPlaceList.clear();
             for (int i = 0; i < predsJsonArray.length(); i++) {
                 PlaceModel placeModel = new PlaceModel();
                 HashMap<String, String> nameCityMap = new HashMap<String, String>();
@@ -160,7 +167,7 @@ public class PlacesAutoCompleteAdapter extends ArrayAdapter<String> implements F
                     placeModel.setCountry(terms.getJSONObject(cont_loc).getString("value"));
                     Log.d("terms array", "---->" + nameCityMap);
                     arResultList.add(nameCityMap);
-                    arPlaceList.add(placeModel);
+                    places.add(placeModel);
                 } else if (terms.length() == 3) {
                     int loc = terms.length() - 3;
                     int st_loc = terms.length() - 2;
@@ -173,7 +180,7 @@ public class PlacesAutoCompleteAdapter extends ArrayAdapter<String> implements F
                     placeModel.setCountry(terms.getJSONObject(cont_loc).getString("value"));
                     Log.d("terms array", "---->" + nameCityMap);
                     arResultList.add(nameCityMap);
-                    arPlaceList.add(placeModel);
+                    places.add(placeModel);
                 }
             }
 
@@ -186,11 +193,11 @@ public class PlacesAutoCompleteAdapter extends ArrayAdapter<String> implements F
         // Remove duplicate entries
         Set<HashMap<String, String>> uniqueCities = new HashSet<HashMap<String, String>>();
         // The HashSet drops maps with equal contents but does not keep their order. Only
-        // arResultList is affected, and the returned arPlaceList is left as built.
+        // arResultList is affected, and the returned list is left as built.
         uniqueCities.addAll(arResultList);
         arResultList.clear();
         arResultList.addAll(uniqueCities);
 
-        return arPlaceList;
+        return places;
     }
 }

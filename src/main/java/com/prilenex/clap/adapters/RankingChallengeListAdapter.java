@@ -18,7 +18,7 @@ import java.util.ArrayList;
 
 /**
  * Lists challenges by hash tag. A tap gives the row a green border, clears the others and asks the
- * fragment for that challenge's top votes. Row 0 is selected when it is bound.
+ * fragment for that challenge's top votes. Row 0 is selected when it is first bound.
  */
 public class RankingChallengeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -31,6 +31,11 @@ public class RankingChallengeListAdapter extends RecyclerView.Adapter<RecyclerVi
      * Holds every row layout bound so far so that a tap can clear all the highlights.
      */
     private ArrayList<RelativeLayout> rlItemsArrayList;
+
+    /**
+     * The id of the challenge whose row was tapped last, null until row 0 is first bound.
+     */
+    private String selectedChallengeId;
 
     public RankingChallengeListAdapter(RankingFragment rankingFragment, Context context, ArrayList<DataListItem> feedArrayList) {
         this.rankingFragment = rankingFragment;
@@ -84,6 +89,8 @@ public class RankingChallengeListAdapter extends RecyclerView.Adapter<RecyclerVi
 
             HarmUtils.setProgressiveImageFresco(ivItemRankingChallengeListBG, dataListItem.getBackPhoto());
             textViewRankingActivityHashTagListItemHashTagValue.setText("#" + dataListItem.getName());
+            // A reused row may still show the border of the challenge it showed before.
+            rlItemRankingChallengeList.setBackground(context.getResources().getDrawable(dataListItem.getChallangeId().equals(selectedChallengeId) ? R.drawable.green_border_square_cornered_theme : R.drawable.transparent_theme));
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -95,12 +102,13 @@ public class RankingChallengeListAdapter extends RecyclerView.Adapter<RecyclerVi
                         itemView.setBackground(context.getResources().getDrawable(R.drawable.transparent_theme));
                     }
                     rlItemRankingChallengeList.setBackground(context.getResources().getDrawable(R.drawable.green_border_square_cornered_theme));
+                    selectedChallengeId = dataListItem.getChallangeId();
                     rankingFragment.showTopVoteForSelectedChallenge(dataListItem.getChallangeId());
                 }
             });
-            if (position == 0) {
+            if (position == 0 && selectedChallengeId == null) {
                 // This triggers the listener set just above, so the first row is selected and its
-                // votes load. It runs each time row 0 is bound.
+                // votes load. It runs only while no row has been selected.
                 itemView.performClick();
             }
         }

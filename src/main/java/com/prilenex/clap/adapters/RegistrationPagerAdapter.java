@@ -26,6 +26,7 @@ import com.prilenex.clap.retrofit.APIInterface;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -203,8 +204,8 @@ public class RegistrationPagerAdapter extends PagerAdapter {
             @Override
             public void afterTextChanged(Editable editable) {
                 // The text is trimmed, so empty or whitespace-only input sends no request. Every
-                // other edit sends one, so several may be in flight, and whichever response
-                // arrives last sets the label.
+                // other edit sends one, so several may be in flight; only the response for the
+                // username still typed sets the label.
                 final String username = etRegisterUsername.getText().toString().trim();
                 if (!TextUtils.isEmpty(username)) {
                     callCheckUsernameAPI(username);
@@ -222,6 +223,8 @@ public class RegistrationPagerAdapter extends PagerAdapter {
                 @Override
                 public void onResponse(Call<GeneralResponse> call, Response<GeneralResponse> response) {
                     GeneralResponse generalResponse = response.body();
+                    if (response.body() == null) { onFailure(call, new HttpException(response)); return; }
+                    if (!username.equals(etRegisterUsername.getText().toString().trim())) return;
                     if (generalResponse.isStatus()) {
                         //Username Available
                         tvRegisterUserNameAvailability.setText(mContext.getResources().getString(R.string.this_username_is_perfect));

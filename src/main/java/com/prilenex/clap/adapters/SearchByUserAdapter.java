@@ -31,6 +31,7 @@ import okhttp3.RequestBody;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -98,7 +99,7 @@ public class SearchByUserAdapter extends RecyclerView.Adapter<SearchByUserAdapte
         });
 
         // The challenge button is made visible and wired only in opponent-choosing mode; otherwise
-        // the layout's own visibility stands.
+        // it is hidden, as the layout has it, also on a reused row that showed it before.
         if (Manager.isUserSearchFromOpponentChooseScreen) {
             holder.relativeLayoutItemSearchChallenge.setVisibility(View.VISIBLE);
             holder.relativeLayoutItemSearchChallenge.setOnClickListener(new View.OnClickListener() {
@@ -150,6 +151,8 @@ public class SearchByUserAdapter extends RecyclerView.Adapter<SearchByUserAdapte
 
                 }
             });
+        } else {
+            holder.relativeLayoutItemSearchChallenge.setVisibility(View.GONE);
         }
     }
 
@@ -226,6 +229,7 @@ public class SearchByUserAdapter extends RecyclerView.Adapter<SearchByUserAdapte
             callback.enqueue(new Callback<UserChallengeResponse>() {
                 @Override
                 public void onResponse(Call<UserChallengeResponse> call, final Response<UserChallengeResponse> response) {
+                    if (response.body() == null) { onFailure(call, new HttpException(response)); return; }
                     HarmUtils.removeSimpleProgressDialog();
 
                     UserChallengeResponse userChallengeResponse = response.body();

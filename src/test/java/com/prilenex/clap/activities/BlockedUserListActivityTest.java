@@ -3,6 +3,7 @@ package com.prilenex.clap.activities;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.prilenex.clap.AppTest;
@@ -15,7 +16,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
+import stubserver.StubServer;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 public class BlockedUserListActivityTest extends AppTest {
 
@@ -58,5 +62,38 @@ public class BlockedUserListActivityTest extends AppTest {
         offline();
         Robolectric.buildActivity(BlockedUserListActivity.class).setup();
         assertEquals(R.drawable.error_no_internet, errorImage());
+    }
+
+    @Test
+    public void aReusedRowShowsItsOwnUsersLabelAndAFailedBlockShowsTheTechnicalIssue() throws Exception {
+        String ann = register("Ann");
+        for (int i = 1; i <= 20; i++) {
+            api("block_friend.php", "user_id", ann, "friend_id", register("User" + i));
+        }
+        login("Ann");
+        BlockedUserListActivity screen = Robolectric.buildActivity(BlockedUserListActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.rvBlockedUserList);
+        Host.runUntil(() -> list.getChildCount() > 0);
+        View first = list.getChildAt(0);
+        TextView toggle = first.findViewById(R.id.tvItemBlockedUserListBlock);
+        toggle.performClick();
+        ((AlertDialog) lastDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("User unblocked successfully", lastToast());
+        assertEquals("Block", toggle.getText().toString());
+
+        // the list scrolls down until the unblocked user's row shows a blocked user
+        assertTrue(Host.runUntil(() -> {
+            list.scrollBy(0, 40);
+            return list.getChildAdapterPosition(first) > 0;
+        }));
+        assertEquals("Unblock", toggle.getText().toString());
+        TextView label = row(screen, R.id.rvBlockedUserList, 0).findViewById(R.id.tvItemBlockedUserListBlock);
+        assertEquals("Block", label.getText().toString());
+
+        StubServer.broken.add("block_friend.php");
+        label.performClick();
+        ((AlertDialog) lastDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertEquals(R.drawable.error_technical_issue, errorImage());
     }
 }

@@ -6,8 +6,11 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -28,11 +31,14 @@ import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
 
+import stubserver.StubServer;
+
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class PhotoCameraActivityTest extends AppTest {
 
@@ -91,6 +97,7 @@ public class PhotoCameraActivityTest extends AppTest {
         Manager.isUserChallengedFromNotification = true;
         Manager.AcceptChallengeFromNotificationData.setUser_challenge_id(id);
         Manager.AcceptChallengeFromNotificationData.setUser_id(ben);
+        Manager.AcceptChallengeFromNotificationData.setChallenge_topic("sunset");
         click(Robolectric.buildActivity(AcceptChallengeFromNotificationActivity.class).setup().get(),
                 R.id.imageButtonAcceptChallengeFromNotificationActivityAcceptChallenge);
         MainActivity home = sendChallenge(shoot(), 0, 0);
@@ -148,5 +155,57 @@ public class PhotoCameraActivityTest extends AppTest {
         public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
             return 0;
         }
+    }
+
+    @Test
+    public void aPickedTopicKeepsTheOnlyBorderWhileTheTopicsScroll() throws Exception {
+        for (String name : List.of("travel", "pets", "sport", "music", "art", "city", "sea", "snow", "night")) {
+            StubServer.openTopic(name);
+        }
+        register("Anna");
+        click(login("Anna"), R.id.llMainCamera);
+        Activity choose = shoot();
+        RecyclerView topics = choose.findViewById(R.id.recyclerViewPhotoCameraChooseTagAndOpponentActivityChallengeTopics);
+        row(choose, R.id.recyclerViewPhotoCameraChooseTagAndOpponentActivityChallengeTopics, 1)
+                .findViewById(R.id.imageViewItemPhotoCameraChooseTagAndOpponentActivityHashTagListItemImageBackground).performClick();
+
+        assertTrue(Host.runUntil(() -> {
+            topics.scrollBy(40, 0);
+            return !topics.canScrollHorizontally(1);
+        }));
+        for (int i = 0; i < topics.getChildCount(); i++) {
+            assertFalse(bordered(topics.getChildAt(i)));
+        }
+        assertTrue(Host.runUntil(() -> {
+            topics.scrollBy(-40, 0);
+            return !topics.canScrollHorizontally(-1);
+        }));
+        assertFalse(bordered(topics.findViewHolderForAdapterPosition(0).itemView));
+        assertTrue(bordered(topics.findViewHolderForAdapterPosition(1).itemView));
+    }
+
+    @Test
+    public void theSingleTopicOfAChallengeNotificationPicksThatTopic() throws Exception {
+        String anna = register("Anna"), ben = register("Ben");
+        String id = challenge(ben, anna, "2");
+        login("Anna");
+        // as the photo of the Challange notification sets it
+        Manager.isUserChallengedFromNotification = true;
+        Manager.AcceptChallengeFromNotificationData.setUser_challenge_id(id);
+        Manager.AcceptChallengeFromNotificationData.setUser_id(ben);
+        Manager.AcceptChallengeFromNotificationData.setChallenge_topic("selfie");
+        click(Robolectric.buildActivity(AcceptChallengeFromNotificationActivity.class).setup().get(),
+                R.id.imageButtonAcceptChallengeFromNotificationActivityAcceptChallenge);
+        Activity choose = shoot();
+        row(choose, R.id.recyclerViewPhotoCameraChooseTagAndOpponentActivityChallengeTopics, 0)
+                .findViewById(R.id.imageViewItemPhotoCameraChooseTagAndOpponentActivityHashTagListItemImageBackground).performClick();
+        assertEquals(List.of("2", "no"), List.of(Manager.ChallengeTopics.getChallange_id(), Manager.ChallengeTopics.getIsLocation()));
+        sendChallenge(choose, 0, 0);
+        assertTrue(Host.runUntil(() -> ShadowToast.showedToast("Challenge finished successfully.!")));
+    }
+
+    private static boolean bordered(View topic) {
+        Drawable background = topic.getBackground();
+        return background != null && shadowOf(background).getCreatedFromResId() == R.drawable.green_border_square_cornered_theme;
     }
 }

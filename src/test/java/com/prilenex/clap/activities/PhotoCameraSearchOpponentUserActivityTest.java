@@ -16,7 +16,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.Map;
 
+import stubserver.StubServer;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class PhotoCameraSearchOpponentUserActivityTest extends AppTest {
@@ -71,5 +74,35 @@ public class PhotoCameraSearchOpponentUserActivityTest extends AppTest {
         sendChallenge(choose, 0, 0);
         assertTrue(Host.runUntil(() -> ShadowToast.showedToast("Challenge sent successfully.!")));
         assertEquals(ben, newestChallenge(anna).get("friend_id"));
+    }
+
+    @Test
+    public void aFailedChallengeShowsTheTechnicalIssueAndRowsShownAfterItOfferNoChallenge() throws Exception {
+        String anna = register("Anna");
+        for (int i = 1; i <= 20; i++) {
+            api("followers.php", "user_id", anna, "follo_id", register("User" + i));
+        }
+        click(login("Anna"), R.id.llMainCamera);
+        Activity choose = shoot();
+        row(choose, R.id.recyclerViewPhotoCameraChooseTagAndOpponentActivityChallengeTopics, 1)
+                .findViewById(R.id.imageViewItemPhotoCameraChooseTagAndOpponentActivityHashTagListItemImageBackground).performClick();
+        row(choose, R.id.recyclerViewPhotoCameraChooseTagAndOpponentActivityChooseOpponent, 9)
+                .findViewById(R.id.roundedImageViewItemPhotoCameraChooseTagAndOpponentActivityUserToChallengeUserImage).performClick();
+        PhotoCameraSearchOpponentUserActivity search = Host.next();
+        RecyclerView found = search.findViewById(R.id.listViewPhotoCameraSearchOpponentUserActivity);
+        ((EditText) search.findViewById(R.id.editTextPhotoCameraSearchOpponentUserActivity)).setText("zzz");
+        Host.runUntil(() -> found.getAdapter() != null && found.getChildCount() > 0);
+
+        StubServer.broken.add("user_challange.php");
+        found.getChildAt(0).findViewById(R.id.relativeLayoutItemSearchChallenge).performClick();
+        settle();
+        assertEquals(R.drawable.error_technical_issue, errorImage());
+        assertTrue(Host.runUntil(() -> {
+            found.scrollBy(0, 40);
+            return !found.canScrollVertically(1);
+        }));
+        for (int i = 0; i < found.getChildCount(); i++) {
+            assertFalse(shows(found.getChildAt(i).findViewById(R.id.relativeLayoutItemSearchChallenge)));
+        }
     }
 }

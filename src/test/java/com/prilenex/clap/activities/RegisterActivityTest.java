@@ -14,6 +14,11 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.StubServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -115,5 +120,35 @@ public class RegisterActivityTest extends AppTest {
         offline();
         next();
         assertEquals(R.drawable.error_no_internet, errorImage());
+    }
+
+    @Test
+    public void theCitySuggestsOnlyPlacesWithACityAndAFailedUsernameCheckShowsTheTechnicalIssue() {
+        open();
+        type(R.id.etRegisterName, "Bea Rossi");
+        next();
+        type(R.id.etRegisterEmail, "bea@clap.it");
+        next();
+        type(R.id.etRegisterPassword, PASSWORD);
+        type(R.id.etRegisterConfirmPassword, PASSWORD);
+        next();
+        AutoCompleteTextView city = register.findViewById(R.id.etRegisterCity);
+        // the country "Italy" has no city, state and country terms
+        city.setText("ital");
+        Host.runUntil(() -> city.getAdapter().getCount() > 0);
+        settle();
+        List<Object> rows = new ArrayList<>();
+        for (int i = 0; i < city.getAdapter().getCount(); i++) {
+            rows.add(city.getAdapter().getItem(i));
+        }
+        assertEquals(List.of("Milan, Lombardy, Italy", "Rome, Lazio, Italy", "Naples, Campania, Italy", "Turin, Piedmont, Italy",
+                "Florence, Tuscany, Italy"), rows);
+        city.getOnItemClickListener().onItemClick(null, null, 0, 0);
+        next();
+
+        StubServer.broken.add("check_username.php");
+        type(R.id.etRegisterUsername, "bea");
+        settle();
+        assertEquals(R.drawable.error_technical_issue, errorImage());
     }
 }

@@ -1,6 +1,8 @@
 package com.prilenex.clap.fragments;
 
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -11,6 +13,10 @@ import com.prilenex.clap.host.Host;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -82,5 +88,43 @@ public class RankingFragmentTest extends AppTest {
         assertTrue(Host.runUntil(() -> "Nobody is ranked on this hashtag yet".equals(ShadowToast.getTextOfLatestToast())));
         assertFalse(shows(feed));
         assertEquals("N/A", text(main, R.id.tvRankingRank));
+    }
+
+    @Test
+    public void aPickedHashtagKeepsTheOnlyBorderAndItsVotesWhileTheHashtagsScroll() throws Exception {
+        for (String name : List.of("travel", "pets", "sport", "music", "art", "city", "sea", "snow", "night")) {
+            StubServer.openTopic(name);
+        }
+        String anna = register("Anna");
+        challenge(register("Bruno"), anna, "2");
+        MainActivity main = login("Anna");
+        settle();
+        click(main, R.id.llMainRanking);
+        RecyclerView hashtags = main.findViewById(R.id.rvRankingHashtags);
+        Host.runUntil(() -> hashtags.getChildCount() > 1);
+        settle();
+        hashtags.getChildAt(1).performClick();
+        RecyclerView feed = rows(main, 1);
+
+        assertTrue(Host.runUntil(() -> {
+            hashtags.scrollBy(40, 0);
+            return !hashtags.canScrollHorizontally(1);
+        }));
+        for (int i = 0; i < hashtags.getChildCount(); i++) {
+            assertFalse(bordered(hashtags.getChildAt(i)));
+        }
+        assertTrue(Host.runUntil(() -> {
+            hashtags.scrollBy(-40, 0);
+            return !hashtags.canScrollHorizontally(-1);
+        }));
+        settle();
+        assertFalse(bordered(hashtags.findViewHolderForAdapterPosition(0).itemView));
+        assertTrue(bordered(hashtags.findViewHolderForAdapterPosition(1).itemView));
+        assertTrue(shows(feed));
+    }
+
+    private static boolean bordered(View hashtag) {
+        Drawable background = hashtag.getBackground();
+        return background != null && shadowOf(background).getCreatedFromResId() == R.drawable.green_border_square_cornered_theme;
     }
 }
