@@ -49,6 +49,10 @@ public class GiftsFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             tvGiftListName.setText(giftItem.getGiftName());
             tvGiftListName.setText(giftItem.getGiftName());
 
+            // A reused row may still show its previous gift's badge or number
+            ivGiftListStar.setVisibility(View.GONE);
+            tvGiftListRank.setVisibility(View.GONE);
+
             // The top three ranks show a badge, the others their rank number
             if (giftItem.getRank().equals("1")) {
                 ivGiftListStar.setVisibility(View.VISIBLE);

@@ -30,6 +30,7 @@ import com.prilenex.clap.harm.Manager;
 import com.prilenex.clap.harm.PreferenceHelper;
 import com.prilenex.clap.models.GeneralResponse.GeneralResponse;
 import com.prilenex.clap.models.GetChallengeResponse.DataItem;
+import com.prilenex.clap.models.GetChallengeResponse.ImagecountItem;
 import com.prilenex.clap.models.GetGiftListResponse.GetGiftListResponse;
 import com.prilenex.clap.models.GiveVoteResponse.GiveVoteResponse;
 import com.prilenex.clap.retrofit.APIClient;
@@ -49,6 +50,7 @@ import pl.droidsonroids.gif.GifImageView;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class HomeFeedAdapter extends BaseAdapter {
@@ -66,8 +68,8 @@ public class HomeFeedAdapter extends BaseAdapter {
     private LayoutInflater layoutInflater;
 
     /**
-     * False from the moment a clap or unclap animation starts until a successful vote response is
-     * applied. Double taps do not vote while it is false.
+     * False from the moment a clap or unclap animation starts until the vote response arrives.
+     * Double taps do not vote while it is false.
      */
     private boolean canClap = true;
 
@@ -198,8 +200,8 @@ public class HomeFeedAdapter extends BaseAdapter {
 
         final DataItem dataItem = dataItemArrayList.get(position);
 
-        // An empty image string skips the load. If the load throws OutOfMemoryError, the
-        // placeholder is set as the background instead.
+        // An empty image string skips the load and clears the avatar. If the load throws
+        // OutOfMemoryError, the placeholder is set as the background instead.
         if (!dataItem.getUser().getImage().equals("")) {
 
             try {
@@ -211,6 +213,8 @@ public class HomeFeedAdapter extends BaseAdapter {
                 e.printStackTrace();
             }
 
+        } else {
+            viewHolder.roundedImageViewLeftUserImage.setImageURI((Uri) null);
         }
         viewHolder.textViewLeftUserTitle.setText(dataItem.getUser().getFirstName());
         viewHolder.textViewLeftUserContent.setText(dataItem.getUser().getCity());
@@ -225,6 +229,8 @@ public class HomeFeedAdapter extends BaseAdapter {
                 viewHolder.roundedImageViewRightUserImage.setBackgroundResource(R.drawable.user_image_placeholder);
                 e.printStackTrace();
             }
+        } else {
+            viewHolder.roundedImageViewRightUserImage.setImageURI((Uri) null);
         }
         viewHolder.textViewRightUserTitle.setText(dataItem.getFriend().getFirstName());
         viewHolder.textViewRightUserContent.setText(dataItem.getFriend().getCity());
@@ -561,6 +567,17 @@ public class HomeFeedAdapter extends BaseAdapter {
                 }
             }
         }
+
+        // The item keeps the answer's votes, so the row shows them again when it is bound anew.
+        ArrayList<ImagecountItem> imagecount = new ArrayList<>();
+        for (com.prilenex.clap.models.GiveVoteResponse.ImagecountItem vote : response.getData().getImagecount()) {
+            ImagecountItem item = new ImagecountItem();
+            item.setUserId(vote.getUserId());
+            item.setChallangeOwnerId(vote.getChallangeOwnerId());
+            item.setClapcount(vote.getClapcount());
+            imagecount.add(item);
+        }
+        dataItemChallenge.setImagecount(imagecount);
     }
 
     /**
@@ -583,6 +600,7 @@ public class HomeFeedAdapter extends BaseAdapter {
                 public void onResponse(Call<GetGiftListResponse> call, Response<GetGiftListResponse> response) {
 
                     GetGiftListResponse getGiftListResponse = response.body();
+                    if (response.body() == null) { onFailure(call, new HttpException(response)); return; }
 
                     HarmUtils.removeSimpleProgressDialog();
 
@@ -736,6 +754,7 @@ public class HomeFeedAdapter extends BaseAdapter {
                     @Override
                     public void onClick(View v) {
 
+                        dialog.dismiss();
                         callReportChallengeAPI(
                                 preferenceHelper.getUserId(),
                                 user_challenge_id,
@@ -771,6 +790,7 @@ public class HomeFeedAdapter extends BaseAdapter {
                     @Override
                     public void onClick(View v) {
 
+                        dialog.dismiss();
                         callReportChallengeAPI(
                                 preferenceHelper.getUserId(),
                                 user_challenge_id,
@@ -851,16 +871,26 @@ public class HomeFeedAdapter extends BaseAdapter {
                 public void onResponse(Call<GiveVoteResponse> call, Response<GiveVoteResponse> response) {
 
                     GiveVoteResponse giveVoteResponse = response.body();
+                    if (response.body() == null) { onFailure(call, new HttpException(response)); return; }
 
                     if (giveVoteResponse.isStatus()) {
 
                         showTotalClaps(giveVoteResponse);
 
-                    } else HarmUtils.showToast(giveVoteResponse.getMessage(), context);
+                    } else {
+
+                        // Voting is enabled again and the row shows its item's votes once more.
+                        canClap = true;
+                        notifyDataSetChanged();
+                        HarmUtils.showToast(giveVoteResponse.getMessage(), context);
+                    }
                 }
 
                 @Override
                 public void onFailure(Call<GiveVoteResponse> call, Throwable t) {
+
+                    canClap = true;
+                    notifyDataSetChanged();
 
                     HarmUtils.showErrorDialog(context, R.drawable.error_technical_issue, new Runnable() {
                         @Override
@@ -908,6 +938,7 @@ public class HomeFeedAdapter extends BaseAdapter {
                 public void onResponse(Call<GeneralResponse> call, Response<GeneralResponse> response) {
 
                     GeneralResponse reportChallengeResponse = response.body();
+                    if (response.body() == null) { onFailure(call, new HttpException(response)); return; }
 
                     HarmUtils.removeSimpleProgressDialog();
 
@@ -974,7 +1005,7 @@ public class HomeFeedAdapter extends BaseAdapter {
             gifImageViewClapImage.setVisibility(View.VISIBLE);
             gifImageViewClapImage.setImageResource(R.drawable.clap_animation);
 
-            // Further double-tap votes are blocked until showTotalClaps sets this back to true.
+            // Further double-tap votes are blocked until the vote's answer sets this back to true.
             canClap = false;
 
             this.positionOfItemClapped = positionOfItemClapped;

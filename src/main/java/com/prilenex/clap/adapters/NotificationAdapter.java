@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.Log;
@@ -33,6 +34,7 @@ import java.util.ArrayList;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -87,6 +89,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 @Override
                 public void onResponse(Call<GetGiftResponse> call, Response<GetGiftResponse> response) {
                     GetGiftResponse giftResponse = response.body();
+                    if (response.body() == null) { onFailure(call, new HttpException(response)); return; }
 
                     HarmUtils.removeSimpleProgressDialog();
 
@@ -206,6 +209,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 @Override
                 public void onResponse(Call<GeneralResponse> call, Response<GeneralResponse> response) {
                     GeneralResponse generalResponse = response.body();
+                    if (response.body() == null) { onFailure(call, new HttpException(response)); return; }
 
                     HarmUtils.removeSimpleProgressDialog();
 
@@ -257,6 +261,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 @Override
                 public void onResponse(Call<GeneralResponse> call, Response<GeneralResponse> response) {
                     GeneralResponse generalResponse = response.body();
+                    if (response.body() == null) { onFailure(call, new HttpException(response)); return; }
 
                     HarmUtils.removeSimpleProgressDialog();
 
@@ -324,7 +329,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
          * or button.
          */
         private void showData(int position) {
-            // The avatar is not reset here; each listed type sets it itself.
+            // The avatar is not reset here; each listed type sets or clears it itself.
             this.ivItemNotificationFeedImage.setVisibility(View.GONE);
             this.tvItemNotificationFollow.setVisibility(View.GONE);
             this.tvItemNotificationUnfollow.setVisibility(View.GONE);
@@ -344,6 +349,8 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 case "Challange":
                     if(!TextUtils.isEmpty(dataListItem.getUser().getImage())) {
                         HarmUtils.setProgressiveImageFresco(this.ivItemNotificationFeedUser, dataListItem.getUser().getImage());
+                    } else {
+                        this.ivItemNotificationFeedUser.setImageURI((Uri) null);
                     }
 
                     this.ivItemNotificationFeedImage.setVisibility(View.VISIBLE);
@@ -381,6 +388,8 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 case "Clap":
                     if (!TextUtils.isEmpty(dataListItem.getUser().getImage())) {
                         HarmUtils.setProgressiveImageFresco(this.ivItemNotificationFeedUser, dataListItem.getUser().getImage());
+                    } else {
+                        this.ivItemNotificationFeedUser.setImageURI((Uri) null);
                     }
 
                     this.ivItemNotificationFeedImage.setVisibility(View.VISIBLE);
@@ -394,6 +403,8 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     this.ivItemNotificationFeedImage.setVisibility(View.VISIBLE);
                     if(!TextUtils.isEmpty(dataListItem.getUser().getImage())) {
                         HarmUtils.setProgressiveImageFresco(this.ivItemNotificationFeedImage, dataListItem.getUser().getImage());
+                    } else {
+                        this.ivItemNotificationFeedImage.setImageURI((Uri) null);
                     }
                     break;
                 case "Delete":

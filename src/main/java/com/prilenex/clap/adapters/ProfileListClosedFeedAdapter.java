@@ -44,6 +44,7 @@ import pl.droidsonroids.gif.GifImageView;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -466,6 +467,7 @@ Start API Methods
                 @Override
                 public void onResponse(Call<GiveVoteResponse> call, Response<GiveVoteResponse> response) {
                     GiveVoteResponse oResponse = response.body();
+                    if (response.body() == null) { onFailure(call, new HttpException(response)); return; }
 
                     // On Android, Retrofit runs this callback on the main thread, so views can be
                     // updated here.
@@ -513,6 +515,7 @@ Start API Methods
                 @Override
                 public void onResponse(Call<GeneralResponse> call, Response<GeneralResponse> response) {
                     GeneralResponse oResponse = response.body();
+                    if (response.body() == null) { onFailure(call, new HttpException(response)); return; }
                     // The dialog is removed before the status is read, so it closes on both
                     // success and error.
                     HarmUtils.removeSimpleProgressDialog();

@@ -27,6 +27,7 @@ import com.prilenex.clap.harm.Manager;
 import com.prilenex.clap.harm.PreferenceHelper;
 import com.prilenex.clap.models.GeneralResponse.GeneralResponse;
 import com.prilenex.clap.models.GetChallengeListResponse.DataListItem;
+import com.prilenex.clap.models.GetUserProfileResponse.ImagecountItem;
 import com.prilenex.clap.models.GetUserProfileResponse.TotalChallangeItem;
 import com.prilenex.clap.models.GiveVoteResponse.GiveVoteResponse;
 import com.prilenex.clap.retrofit.APIClient;
@@ -45,6 +46,7 @@ import java.util.ArrayList;
 import pl.droidsonroids.gif.GifImageView;
 
 import retrofit2.Call;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class ProfileListFeedAdapter extends BaseAdapter {
@@ -67,8 +69,8 @@ public class ProfileListFeedAdapter extends BaseAdapter {
     private GifImageView gifImageViewClapImage;
     private ImageView imageViewClapImage, imageViewClapImageOpponent;
     /**
-     * Cleared when a clap animation starts and set back to true only in showTotalClaps. Further
-     * double taps are ignored until a vote response with status true arrives.
+     * Cleared when a clap animation starts and set back to true when the vote's answer arrives.
+     * Further double taps are ignored until then.
      */
     private boolean canClap = true;
     private Dialog dialog = null;
@@ -472,6 +474,17 @@ public class ProfileListFeedAdapter extends BaseAdapter {
                 }
             }
         }
+
+        // The item keeps the answer's votes, so the row shows them again when it is bound anew.
+        ArrayList<ImagecountItem> imagecount = new ArrayList<>();
+        for (com.prilenex.clap.models.GiveVoteResponse.ImagecountItem vote : response.getData().getImagecount()) {
+            ImagecountItem item = new ImagecountItem();
+            item.setUserId(vote.getUserId());
+            item.setChallangeOwnerId(vote.getChallangeOwnerId());
+            item.setClapcount(vote.getClapcount());
+            imagecount.add(item);
+        }
+        dataItemChallenge.setImagecount(imagecount);
     }
 
     private void showTypeOfIssueDialog(final String user_challenge_id, final String challenge_id) {
@@ -496,12 +509,14 @@ public class ProfileListFeedAdapter extends BaseAdapter {
                 public void onClick(View v) {
                     // The reason sent to the server is the localized string, so its text depends
                     // on the device language.
+                    dialog.dismiss();
                     callReportChallengeAPI(preferenceHelper.getUserId(), user_challenge_id, challenge_id, context.getResources().getString(R.string.it_s_inappropriate).toString());
                 }
             });
             buttonItsSpam.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    dialog.dismiss();
                     callReportChallengeAPI(preferenceHelper.getUserId(), user_challenge_id, challenge_id, context.getResources().getString(R.string.it_s_spam).toString());
                 }
             });
@@ -571,15 +586,21 @@ public class ProfileListFeedAdapter extends BaseAdapter {
                 @Override
                 public void onResponse(Call<GiveVoteResponse> call, Response<GiveVoteResponse> response) {
                     GiveVoteResponse apiResponse = response.body();
+                    if (response.body() == null) { onFailure(call, new HttpException(response)); return; }
                     if (apiResponse.isStatus()) {
                         showTotalClaps(apiResponse);
                     } else {
+                        // Voting is enabled again and the row shows its item's votes once more.
+                        canClap = true;
+                        notifyDataSetChanged();
                         HarmUtils.showToast(apiResponse.getMessage(), context);
                     }
                 }
 
                 @Override
                 public void onFailure(Call<GiveVoteResponse> call, Throwable t) {
+                    canClap = true;
+                    notifyDataSetChanged();
                     // The empty Runnable means the error dialog only informs the user and retries
                     // nothing.
                     HarmUtils.showErrorDialog(context, R.drawable.error_technical_issue, new Runnable() {
@@ -616,6 +637,7 @@ public class ProfileListFeedAdapter extends BaseAdapter {
                 @Override
                 public void onResponse(Call<GeneralResponse> call, Response<GeneralResponse> response) {
                     GeneralResponse apiResponse = response.body();
+                    if (response.body() == null) { onFailure(call, new HttpException(response)); return; }
                     HarmUtils.removeSimpleProgressDialog();
                     if (apiResponse.isStatus()) {
                         HarmUtils.showInformationDialog(context, context.getResources().getString(R.string.you_have_successfully_reported_this_challenge_thank_you_for_your_support), "Ok");
@@ -665,8 +687,8 @@ public class ProfileListFeedAdapter extends BaseAdapter {
             imageViewClapImage.setImageResource(R.drawable.clapped_button_icon);
             gifImageViewClapImage.setVisibility(View.VISIBLE);
             gifImageViewClapImage.setImageResource(R.drawable.clap_animation);
-            // Cleared before the request goes out, so further double taps are ignored until a
-            // successful response.
+            // Cleared before the request goes out, so further double taps are ignored until the
+            // response.
             canClap = false;
             this.positionOfItemClapped = positionOfItemClapped;
             // The animation is shown for 1000 ms, then the button returns with its new icon.

@@ -3,14 +3,20 @@ package com.prilenex.clap.adapters;
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.prilenex.clap.AppTest;
 import com.prilenex.clap.R;
 import com.prilenex.clap.activities.MainActivity;
 import com.prilenex.clap.host.Host;
+import com.prilenex.clap.models.GetGiftListResponse.GiftItem;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import stubserver.StubServer;
 
@@ -58,6 +64,23 @@ public class GiftsFeedAdapterTest extends AppTest {
         assertEquals("First prize", text(gift, R.id.textViewGiftDetailsLayoutTitleText));
         assertEquals("#selfie", text(gift, R.id.textViewGiftDetailsLayoutHashtagText));
         assertEquals("Ring light", text(gift, R.id.textViewGiftDetailsLayoutNameText));
+    }
+
+    @Test
+    public void aReusedRowShowsOnlyTheRankOfItsGift() {
+        GiftItem first = new GiftItem(), fifth = new GiftItem();
+        first.setRank("1");
+        fifth.setRank("5");
+        GiftsFeedAdapter adapter = new GiftsFeedAdapter(RuntimeEnvironment.getApplication(), new ArrayList<>(List.of(first, fifth)));
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 1);
+
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1);
+        assertFalse(shows(row.itemView.findViewById(R.id.ivGiftListStar)));
+        assertEquals("#5", ((TextView) row.itemView.findViewById(R.id.tvGiftListRank)).getText().toString());
+        adapter.onBindViewHolder(row, 0);
+        assertFalse(shows(row.itemView.findViewById(R.id.tvGiftListRank)));
+        assertTrue(shows(row.itemView.findViewById(R.id.ivGiftListStar)));
     }
 
     private static Dialog open(View view) {

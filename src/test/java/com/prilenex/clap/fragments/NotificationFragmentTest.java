@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,8 +15,10 @@ import com.prilenex.clap.R;
 import com.prilenex.clap.activities.AcceptChallengeFromNotificationActivity;
 import com.prilenex.clap.activities.MainActivity;
 import com.prilenex.clap.activities.SingleChallengeActivity;
+import com.prilenex.clap.adapters.NotificationAdapter;
 import com.prilenex.clap.harm.Manager;
 import com.prilenex.clap.host.Host;
+import com.facebook.drawee.view.SimpleDraweeView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -136,5 +139,50 @@ public class NotificationFragmentTest extends AppTest {
         yes();
         assertTrue(Host.runUntil(() -> shows(main.findViewById(R.id.tvNoDataFound))));
         assertFalse(shows(main.findViewById(R.id.rvNotification)));
+    }
+
+    @Test
+    public void showsTheTechnicalIssueWhenTheGiftOrAFollowFails() throws Exception {
+        String anna = register("Anna"), bruno = register("Bruno"), carla = register("Carla");
+        api("followers.php", "user_id", bruno, "follo_id", anna, "status", "following");
+        api("followers.php", "user_id", carla, "follo_id", anna, "status", "following");
+        api("followers.php", "user_id", anna, "follo_id", carla, "status", "following");
+        clap(bruno, challenge(anna, bruno, "1"), anna, "1");
+        StubServer.closeTopic("1");
+        MainActivity main = login("Anna");
+        settle();
+        click(main, R.id.llMainNotification);
+        StubServer.broken.addAll(List.of("get_gift.php", "followers.php", "unfollow.php"));
+
+        notification(main, 0).findViewById(R.id.ivItemNotificationFeedImage).performClick();
+        settle();
+        assertEquals(R.drawable.error_technical_issue, errorImage());
+        notification(main, 2).findViewById(R.id.tvItemNotificationUnfollow).performClick();
+        yes();
+        settle();
+        assertEquals(R.drawable.error_technical_issue, errorImage());
+        notification(main, 3).findViewById(R.id.tvItemNotificationFollow).performClick();
+        yes();
+        settle();
+        assertEquals(R.drawable.error_technical_issue, errorImage());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aReusedRowDropsTheAvatarOfItsPreviousUser() throws Exception {
+        String anna = register("Anna"), bruno = register("Bruno");
+        challenge(register("Carla"), anna, "1");
+        String image = (String) ((Map<String, Object>) upload("use_update_profile.php", "user_id", bruno).get("data")).get("image");
+        challenge(bruno, anna, "2");
+        MainActivity main = login("Anna");
+        settle();
+        click(main, R.id.llMainNotification);
+        View row = notification(main, 0);
+        SimpleDraweeView avatar = row.findViewById(R.id.ivItemNotificationFeedUser);
+        assertTrue(avatar.getController().toString().contains(image));
+
+        RecyclerView list = main.findViewById(R.id.rvNotification);
+        ((NotificationAdapter) list.getAdapter()).onBindViewHolder(list.getChildViewHolder(row), 1);
+        assertFalse(avatar.getController().toString().contains(image));
     }
 }

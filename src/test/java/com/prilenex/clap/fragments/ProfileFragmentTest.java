@@ -7,7 +7,9 @@ import android.net.Uri;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.BaseAdapter;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -235,5 +237,38 @@ public class ProfileFragmentTest extends AppTest {
         shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         assertTrue(Host.runUntil(() -> "User profile updated.!".equals(ShadowToast.getTextOfLatestToast())));
         assertArrayEquals(new byte[] {1, 2, 3}, new URL(new PreferenceHelper(main).getImage()).openStream().readAllBytes());
+    }
+
+    @Test
+    public void singleListShowsTheTechnicalIssueWhenTheServerFailsThenClapsAndKeepsTheClap() throws Exception {
+        register("Anna");
+        String bruno = register("Bruno"), carla = register("Carla");
+        String id = challenge(bruno, carla, "1");
+        upload("challange_image_update.php", "user_challange_id", id, "user_id", carla);
+        MainActivity main = profileOf("Anna", "Bruno");
+        click(main, R.id.tvProfileSingle);
+        ListView list = main.findViewById(R.id.lvProfileFeed);
+        assertTrue(Host.runUntil(() -> list.getChildCount() > 0));
+        StubServer.broken.addAll(List.of("give_vote.php", "repot.php"));
+
+        doubleTap(list.getChildAt(0).findViewById(R.id.imageViewItemHomeActivityFeedLeftImage));
+        settle();
+        assertEquals(R.drawable.error_technical_issue, errorImage());
+        assertEquals(R.drawable.clap_button_icon, leftClapIcon(list));
+        list.getChildAt(0).findViewById(R.id.imageButtonItemHomeActivityFeedLeftReportChallenge).performClick();
+        lastDialog().findViewById(R.id.buttonReportChallengePopupItsSpam).performClick();
+        settle();
+        assertEquals(R.drawable.error_technical_issue, errorImage());
+
+        StubServer.broken.clear();
+        doubleTap(list.getChildAt(0).findViewById(R.id.imageViewItemHomeActivityFeedLeftImage));
+        ((BaseAdapter) list.getAdapter()).notifyDataSetChanged();
+        settle();
+        assertEquals(R.drawable.clapped_button_icon, leftClapIcon(list));
+        assertEquals("1 claps", text(list.getChildAt(0), R.id.textViewItemHomeActivityFeedLeftUserClapsValue));
+    }
+
+    private static int leftClapIcon(ListView list) {
+        return shadowOf(((ImageView) list.getChildAt(0).findViewById(R.id.imageViewItemHomeActivityFeedLeftImageClap)).getDrawable()).getCreatedFromResId();
     }
 }
