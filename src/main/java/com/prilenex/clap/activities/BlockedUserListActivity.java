@@ -29,6 +29,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -104,6 +105,7 @@ public class BlockedUserListActivity extends AppCompatActivity {
                 public void onResponse(Call<GetBlockFriendListResponse> call,
                                        Response<GetBlockFriendListResponse> response) {
                     GetBlockFriendListResponse getBlockFriendListResponse = response.body();
+                    if (response.body() == null) { onFailure(call, new HttpException(response)); return; }
                     // Removed before either outcome is handled, so a toast or list never appears
                     // under the spinner.
                     HarmUtils.removeSimpleProgressDialog();

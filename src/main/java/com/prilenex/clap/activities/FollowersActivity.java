@@ -30,6 +30,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -103,6 +104,7 @@ public class FollowersActivity extends AppCompatActivity {
                 @Override
                 public void onResponse(@NonNull Call<GetFollowers> call, @NonNull Response<GetFollowers> response) {
                     GetFollowers getFollowers = response.body();
+                    if (response.body() == null) { onFailure(call, new HttpException(response)); return; }
 
                     HarmUtils.removeSimpleProgressDialog();
 

@@ -52,6 +52,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class MainActivity extends AppCompatActivity {
@@ -328,6 +329,7 @@ public class MainActivity extends AppCompatActivity {
                 public void onResponse(Call<RegisterResponse> call, Response<RegisterResponse> response) {
 
                     RegisterResponse responseBody = response.body();
+                    if (response.body() == null) { onFailure(call, new HttpException(response)); return; }
 
                     HarmUtils.removeSimpleProgressDialog();
 
@@ -420,7 +422,7 @@ public class MainActivity extends AppCompatActivity {
                 if (TextUtils.isEmpty(referralCode)) {
                     HarmUtils.showToast("Please enter valid referral code!", MainActivity.this);
                 } else {
-                    callUseReferralCodeAPI(preferenceHelper.getUserId(), referralCode);
+                    callUseReferralCodeAPI(preferenceHelper.getUserId(), referralCode, dialog);
                 }
 
 
@@ -441,7 +443,7 @@ public class MainActivity extends AppCompatActivity {
 
     }
 
-    private void callUseReferralCodeAPI(final String user_id, final String referral_code) {
+    private void callUseReferralCodeAPI(final String user_id, final String referral_code, final Dialog dialog) {
 
         HarmUtils.showSimpleProgressDialog(MainActivity.this);
 
@@ -454,12 +456,15 @@ public class MainActivity extends AppCompatActivity {
                 public void onResponse(Call<RegisterResponse> call, Response<RegisterResponse> response) {
 
                     RegisterResponse responseBody = response.body();
+                    if (response.body() == null) { onFailure(call, new HttpException(response)); return; }
 
                     HarmUtils.removeSimpleProgressDialog();
 
                     if (responseBody.isStatus()) {
 
                         setLoginDataInPreference(responseBody.getData());
+
+                        dialog.dismiss();
 
                     } else {
                         HarmUtils.showToast(responseBody.getMessage(), MainActivity.this);
@@ -491,7 +496,7 @@ public class MainActivity extends AppCompatActivity {
                 public void run() {
 
                     if (HarmUtils.isNetworkAvailable(MainActivity.this)) {
-                        callUseReferralCodeAPI(user_id, referral_code);
+                        callUseReferralCodeAPI(user_id, referral_code, dialog);
                     } else {
                         HarmUtils.showInternetOnSettings(MainActivity.this);
                     }
@@ -600,8 +605,6 @@ public class MainActivity extends AppCompatActivity {
 
         if (dlMain.isDrawerOpen(Gravity.START))
             dlMain.closeDrawer(Gravity.START);
-        else
-            dlMain.openDrawer(Gravity.START);
 
         dialog.show();
 
@@ -619,6 +622,7 @@ public class MainActivity extends AppCompatActivity {
                 public void onResponse(Call<RegisterResponse> call, Response<RegisterResponse> response) {
 
                     RegisterResponse responseBody = response.body();
+                    if (response.body() == null) { onFailure(call, new HttpException(response)); return; }
 
                     HarmUtils.removeSimpleProgressDialog();
 
@@ -771,6 +775,7 @@ public class MainActivity extends AppCompatActivity {
                 public void onResponse(Call<GetNotificationCountResponse> call, Response<GetNotificationCountResponse> response) {
 
                     GetNotificationCountResponse responseBody = response.body();
+                    if (response.body() == null) { onFailure(call, new HttpException(response)); return; }
 
                     if (responseBody.isStatus()) {
 
@@ -841,6 +846,7 @@ public class MainActivity extends AppCompatActivity {
                 @Override
                 public void onResponse(Call<GetClapTotalPointResponse> call, Response<GetClapTotalPointResponse> response) {
                     GetClapTotalPointResponse responseBody = response.body();
+                    if (response.body() == null) { onFailure(call, new HttpException(response)); return; }
 
                     if (responseBody.isStatus()) {
 

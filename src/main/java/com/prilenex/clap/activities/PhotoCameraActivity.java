@@ -44,6 +44,7 @@ import it.sephiroth.android.library.widget.HListView;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -337,6 +338,7 @@ public class PhotoCameraActivity extends AppCompatActivity implements SurfaceHol
             apiInterface.callGetChallengeListAPI().enqueue(new Callback<GetChallengeListResponse>() {
                 @Override
                 public void onResponse(Call<GetChallengeListResponse> call, Response<GetChallengeListResponse> response) {
+                    if (response.body() == null) { onFailure(call, new HttpException(response)); return; }
                     HarmUtils.removeSimpleProgressDialog();
                     GetChallengeListResponse getChallengeListResponse = response.body();
                     if (getChallengeListResponse.isStatus()) {

@@ -33,6 +33,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -138,6 +139,7 @@ public class PhotoCameraChooseTagAndOpponentActivity extends AppCompatActivity {
             apiInterface.callGetChallengeListAPI().enqueue(new Callback<GetChallengeListResponse>() {
                 @Override
                 public void onResponse(Call<GetChallengeListResponse> call, Response<GetChallengeListResponse> response) {
+                    if (response.body() == null) { onFailure(call, new HttpException(response)); return; }
                     HarmUtils.removeSimpleProgressDialog();
                     GetChallengeListResponse getChallengeListResponse = response.body();
                     if (getChallengeListResponse.isStatus()) {
@@ -188,6 +190,7 @@ public class PhotoCameraChooseTagAndOpponentActivity extends AppCompatActivity {
             apiInterface.callGetMyRandomFriendAPI(user_id).enqueue(new Callback<GetMyRandomFriendReponse>() {
                 @Override
                 public void onResponse(Call<GetMyRandomFriendReponse> call, Response<GetMyRandomFriendReponse> response) {
+                    if (response.body() == null) { onFailure(call, new HttpException(response)); return; }
                     HarmUtils.removeSimpleProgressDialog();
                     GetMyRandomFriendReponse getMyRandomFriendReponse = response.body();
                     if (getMyRandomFriendReponse.isStatus()) {

@@ -30,6 +30,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -91,7 +92,7 @@ public class PhotoCameraSearchOpponentUserActivity extends AppCompatActivity {
                 {
                     textViewPhotoCameraSearchOpponentUserActivitySearchTitle.setText(search);
                     // Each edit sends its own request, so typing "ann" fires three searches.
-                    // Whichever reply is rendered last is what the list shows.
+                    // Only the reply to the search in the title is rendered.
                     callSearchMyFriendAPI(preferenceHelper.getUserId(), search);
                 }
             }
@@ -116,10 +117,14 @@ public class PhotoCameraSearchOpponentUserActivity extends AppCompatActivity {
                 @Override
                 public void onResponse(Call<SearchMyFriendResponse> call, Response<SearchMyFriendResponse> response) {
                     SearchMyFriendResponse searchMyFriendResponse = response.body();
+                    if (response.body() == null) { onFailure(call, new HttpException(response)); return; }
 
                     // Removed before the result is handled, so the fallback call can show its own
                     // dialog cleanly.
                     HarmUtils.removeSimpleProgressDialog();
+
+                    // A reply to an earlier search that arrives late is dropped.
+                    if (!search.equals(textViewPhotoCameraSearchOpponentUserActivitySearchTitle.getText().toString())) return;
 
                     if (searchMyFriendResponse.isStatus()) {
 
@@ -177,6 +182,7 @@ public class PhotoCameraSearchOpponentUserActivity extends AppCompatActivity {
                 @Override
                 public void onResponse(Call<SearchMyFriendResponse> call, Response<SearchMyFriendResponse> response) {
                     SearchMyFriendResponse searchMyFriendResponse = response.body();
+                    if (response.body() == null) { onFailure(call, new HttpException(response)); return; }
 
                     HarmUtils.removeSimpleProgressDialog();
 

@@ -44,6 +44,7 @@ import pl.droidsonroids.gif.GifImageView;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class SingleChallengeActivity extends AppCompatActivity
@@ -148,6 +149,7 @@ public class SingleChallengeActivity extends AppCompatActivity
     @OnClick ( R.id.ibSingleChallengeActivityLeftReportChallenge )
     void onIbSingleChallengeActivityLeftReportChallengeClick ()
     {
+        if ( dataItem == null ) return;
         showTypeOfIssueDialog (
                 dataItem.getUserChallangeId (),
                 dataItem.getChallange ().getChallangeId ()
@@ -157,6 +159,7 @@ public class SingleChallengeActivity extends AppCompatActivity
     @OnClick ( R.id.ibSingleChallengeActivityRightReportChallenge )
     void onIbSingleChallengeActivityRightReportChallengeClick ()
     {
+        if ( dataItem == null ) return;
         showTypeOfIssueDialog (
                 dataItem.getUserChallangeId (),
                 dataItem.getChallange ().getChallangeId ()
@@ -197,6 +200,7 @@ public class SingleChallengeActivity extends AppCompatActivity
     @OnClick ( R.id.ivSingleChallengeActivityLeftImage )
     void onIvSingleChallengeActivityLeftImageClick ()
     {
+        if ( dataItem == null ) return;
         // findDoubleClickLeft is called first so its tap timing is recorded even while canClap is
         // false.
         if (findDoubleClickLeft () && canClap==true)
@@ -219,6 +223,7 @@ public class SingleChallengeActivity extends AppCompatActivity
     @OnClick ( R.id.ivSingleChallengeActivityRightImage )
     void onIvSingleChallengeActivityRightImageClick ()
     {
+        if ( dataItem == null ) return;
         if ( findDoubleClickRight () && canClap==true)
         {
             imageViewClapImage = ivSingleChallengeActivityRightImageClap;
@@ -235,12 +240,14 @@ public class SingleChallengeActivity extends AppCompatActivity
     @OnClick ( R.id.llItemHomeLefttUserParent )
     void onLlItemHomeLefttUserParentClick ()
     {
+        if ( dataItem == null ) return;
         onUserProfileClickEvent ( dataItem.getUser ().getUserId () );
     }
 
     @OnClick ( R.id.llItemHomeRightUserParent )
     void onLlItemHomeRightUserParentClick ()
     {
+        if ( dataItem == null ) return;
         onUserProfileClickEvent ( dataItem.getFriend ().getUserId () );
     }
 
@@ -280,8 +287,9 @@ public class SingleChallengeActivity extends AppCompatActivity
                         public void onResponse ( Call<GetChallengeResponse> call, Response<GetChallengeResponse> response )
                         {
                             // dataItem stays null until this response arrives. setData and the
-                            // hashtag click both return early while it is null.
+                            // click handlers all return early while it is null.
                             GetChallengeResponse getChallengeResponse = response.body ();
+                            if (response.body() == null) { onFailure(call, new HttpException(response)); return; }
                             HarmUtils.removeSimpleProgressDialog ();
                             if (getChallengeResponse.isStatus())
                             {
@@ -481,18 +489,21 @@ public class SingleChallengeActivity extends AppCompatActivity
                         public void onResponse ( Call<GiveVoteResponse> call, Response<GiveVoteResponse> response )
                         {
                             GiveVoteResponse giveVoteResponse = response.body ();
+                            if (response.body() == null) { onFailure(call, new HttpException(response)); return; }
                             if (giveVoteResponse.isStatus())
                             {
                                 showTotalClaps(giveVoteResponse);
                             }
                             else
                             {
+                                canClap=true;
                                 HarmUtils.showToast ( giveVoteResponse.getMessage (), SingleChallengeActivity.this );
                             }
                         }
                         @Override
                         public void onFailure ( Call<GiveVoteResponse> call, Throwable t )
                         {
+                            canClap=true;
                             HarmUtils.showErrorDialog (
                                     SingleChallengeActivity.this,
                                     R.drawable.error_technical_issue,
@@ -556,8 +567,8 @@ public class SingleChallengeActivity extends AppCompatActivity
             imageViewClapImage.setImageResource ( R.drawable.clapped_button_icon );
             gifImageViewClapImage.setVisibility(View.VISIBLE);
             gifImageViewClapImage.setImageResource(R.drawable.clap_animation);
-            // Blocks further double taps until showTotalClaps sets canClap back to true. That
-            // happens after a successful vote response.
+            // Blocks further double taps until the vote's answer sets canClap back to true:
+            // showTotalClaps on a success, callGiveVoteAPI on a refusal or failure.
             canClap=false;
             // After 1000 ms the GIF is hidden and the static icon, already swapped to its new
             // state, is shown again.
@@ -595,7 +606,7 @@ public class SingleChallengeActivity extends AppCompatActivity
 
     /**
      * Replaces the optimistic state from playClapAnimation with the server's: isClap decides the
-     * icon and whether the count labels show. canClap is set back to true only here.
+     * icon and whether the count labels show, and sets canClap back to true.
      */
     private void showTotalClaps(GiveVoteResponse giveVoteResponse)
     {
@@ -819,6 +830,7 @@ public class SingleChallengeActivity extends AppCompatActivity
                         public void onResponse ( Call<GeneralResponse> call, Response<GeneralResponse> response )
                         {
                             GeneralResponse generalResponse = response.body ();
+                            if (response.body() == null) { onFailure(call, new HttpException(response)); return; }
                             HarmUtils.removeSimpleProgressDialog ();
                             if (generalResponse.isStatus())
                             {

@@ -15,6 +15,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
+import stubserver.StubServer;
+
 import static org.junit.Assert.assertEquals;
 
 public class BlockedUserListActivityTest extends AppTest {
@@ -58,5 +60,15 @@ public class BlockedUserListActivityTest extends AppTest {
         offline();
         Robolectric.buildActivity(BlockedUserListActivity.class).setup();
         assertEquals(R.drawable.error_no_internet, errorImage());
+    }
+
+    @Test
+    public void showsTheTechnicalIssueWhenTheServerFails() throws Exception {
+        register("Ann");
+        login("Ann");
+        StubServer.broken.add("get_block_friend_list.php");
+        Robolectric.buildActivity(BlockedUserListActivity.class).setup();
+        settle();
+        assertEquals(R.drawable.error_technical_issue, errorImage());
     }
 }

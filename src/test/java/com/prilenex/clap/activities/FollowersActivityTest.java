@@ -11,6 +11,9 @@ import com.prilenex.clap.R;
 import com.prilenex.clap.host.Host;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -48,5 +51,15 @@ public class FollowersActivityTest extends AppTest {
         assertTrue(showsProfileOf(main, "Carla"));
         click(main, R.id.tvFollowers);
         assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void showsTheTechnicalIssueWhenTheServerFails() throws Exception {
+        register("Anna");
+        login("Anna");
+        StubServer.broken.add("get_my_followers.php");
+        Robolectric.buildActivity(FollowersActivity.class).setup();
+        settle();
+        assertEquals(R.drawable.error_technical_issue, errorImage());
     }
 }

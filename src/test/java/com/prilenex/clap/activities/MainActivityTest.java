@@ -34,7 +34,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
 import java.util.Map;
+
+import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -183,6 +186,7 @@ public class MainActivityTest extends AppTest {
         field.setText(code);
         ask.findViewById(R.id.tvAskReferralYes).performClick();
         assertTrue(Host.runUntil(() -> preferences.getIsReferralCodeUsed().equals("Yes")));
+        assertFalse(ask.isShowing());
         assertEquals("10", ((Map<?, ?>) api("get_clap_total_point.php", "user_id", bruno).get("DataList")).get("clap_total_point"));
         assertEquals("10", ((Map<?, ?>) api("get_clap_total_point.php", "user_id", anna).get("DataList")).get("clap_total_point"));
 
@@ -216,5 +220,32 @@ public class MainActivityTest extends AppTest {
         click(main, R.id.llMainLiveTutorialParent);
         image = dialogWith(R.id.imageViewSoloImageViewerForTutorial).findViewById(R.id.imageViewSoloImageViewerForTutorial);
         assertEquals(0x7f0800f4, shadowOf(image.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void showsTheTechnicalIssueWhenTheServerFails() throws Exception {
+        register("Anna");
+        String code = referralCode(register("Bruno"));
+        StubServer.broken.addAll(List.of("generate_referral_code.php", "get_notification_count.php", "get_clap_total_point.php",
+                "use_referral_code.php", "live_tutorial.php"));
+        login("Anna");
+        settle();
+        assertEquals(R.drawable.error_technical_issue, errorImage());
+
+        Dialog ask = dialogWith(R.id.etAskReferralCode), tutorial = dialogWith(R.id.tvShowTutorialYes);
+        ((EditText) ask.findViewById(R.id.etAskReferralCode)).setText(code);
+        ShadowDialog.reset();
+        ask.findViewById(R.id.tvAskReferralYes).performClick();
+        settle();
+        assertEquals(R.drawable.error_technical_issue, errorImage());
+
+        tutorial.findViewById(R.id.tvShowTutorialYes).performClick();
+        ImageView image = dialogWith(R.id.imageViewSoloImageViewerForTutorial).findViewById(R.id.imageViewSoloImageViewerForTutorial);
+        ShadowDialog.reset();
+        for (int i = 0; i < 10; i++) {
+            image.performClick();
+        }
+        settle();
+        assertEquals(R.drawable.error_technical_issue, errorImage());
     }
 }

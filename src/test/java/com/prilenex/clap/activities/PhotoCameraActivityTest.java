@@ -19,6 +19,7 @@ import com.prilenex.clap.host.Host;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -27,6 +28,8 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
+
+import stubserver.StubServer;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -148,5 +151,23 @@ public class PhotoCameraActivityTest extends AppTest {
         public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
             return 0;
         }
+    }
+
+    @Test
+    public void showsTheTechnicalIssueWhenTheServerFails() throws Exception {
+        register("Anna");
+        StubServer.broken.addAll(List.of("get_challange_list.php", "get_my_random_friend.php"));
+        click(login("Anna"), R.id.llMainCamera);
+        PhotoCameraActivity camera = Host.next();
+        click(camera, R.id.llPhotoCameraSeeCategoriesParent);
+        settle();
+        assertEquals(R.drawable.error_technical_issue, errorImage());
+
+        ShadowDialog.reset();
+        click(camera, R.id.imageButtonPhotoCameraActivityAddImageButton);
+        click(Host.next(), R.id.imageButtonPhotoCameraSendActivitySendButton);
+        Host.next();
+        settle();
+        assertEquals(R.drawable.error_technical_issue, errorImage());
     }
 }

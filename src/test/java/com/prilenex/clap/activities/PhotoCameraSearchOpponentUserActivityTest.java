@@ -12,9 +12,13 @@ import com.prilenex.clap.host.Host;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.Map;
+
+import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -71,5 +75,23 @@ public class PhotoCameraSearchOpponentUserActivityTest extends AppTest {
         sendChallenge(choose, 0, 0);
         assertTrue(Host.runUntil(() -> ShadowToast.showedToast("Challenge sent successfully.!")));
         assertEquals(ben, newestChallenge(anna).get("friend_id"));
+    }
+
+    @Test
+    public void showsTheTechnicalIssueWhenTheServerFails() throws Exception {
+        register("Anna");
+        login("Anna");
+        StubServer.broken.add("get_all_friends.php");
+        EditText field = Robolectric.buildActivity(PhotoCameraSearchOpponentUserActivity.class).setup().get()
+                .findViewById(R.id.editTextPhotoCameraSearchOpponentUserActivity);
+        field.setText("zzz");
+        settle();
+        assertEquals(R.drawable.error_technical_issue, errorImage());
+
+        ShadowDialog.reset();
+        StubServer.broken.add("search_my_friend.php");
+        field.setText("ze");
+        settle();
+        assertEquals(R.drawable.error_technical_issue, errorImage());
     }
 }

@@ -12,8 +12,14 @@ import com.prilenex.clap.widgets.ZoomableDraweeView.ZoomableDraweeView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 public class SingleChallengeActivityTest extends AppTest {
@@ -73,5 +79,45 @@ public class SingleChallengeActivityTest extends AppTest {
 
     private static String text(android.app.Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void showsTheTechnicalIssueWhenTheServerFailsAndStaysUsable() throws Exception {
+        String anna = register("Anna"), bob = register("Bob");
+        register("Carl");
+        String id = challenge(bob, anna, "1");
+        upload("challange_image_update.php", "user_challange_id", id, "user_id", anna);
+        login("Carl");
+        StubServer.broken.add("get_notification_challange.php");
+        Manager.selectedUserChallengeID = id;
+        SingleChallengeActivity screen = Robolectric.buildActivity(SingleChallengeActivity.class).setup().get();
+        settle();
+        assertEquals(R.drawable.error_technical_issue, errorImage());
+        // with no challenge loaded, taps on the screen do nothing
+        ShadowDialog.reset();
+        for (int view : new int[] {R.id.ibSingleChallengeActivityLeftReportChallenge, R.id.ibSingleChallengeActivityRightReportChallenge,
+                R.id.llItemHomeLefttUserParent, R.id.ivSingleChallengeActivityLeftImage}) {
+            click(screen, view);
+        }
+        doubleTap(screen.findViewById(R.id.ivSingleChallengeActivityRightImage));
+        assertNull(lastDialog());
+
+        StubServer.broken.clear();
+        StubServer.broken.addAll(List.of("give_vote.php", "repot.php"));
+        screen = open(id);
+        doubleTap(screen.findViewById(R.id.ivSingleChallengeActivityRightImage));
+        settle();
+        assertEquals(R.drawable.error_technical_issue, errorImage());
+        // a failed vote leaves the next double tap free to vote
+        StubServer.broken.remove("give_vote.php");
+        doubleTap(screen.findViewById(R.id.ivSingleChallengeActivityRightImage));
+        assertEquals("1 claps", text(screen, R.id.tvSingleChallengeActivityRightUserClapsValue));
+
+        click(screen, R.id.ibSingleChallengeActivityLeftReportChallenge);
+        View spam = lastDialog().findViewById(R.id.buttonReportChallengePopupItsSpam);
+        ShadowDialog.reset();
+        spam.performClick();
+        settle();
+        assertEquals(R.drawable.error_technical_issue, errorImage());
     }
 }
