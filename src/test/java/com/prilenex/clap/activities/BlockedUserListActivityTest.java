@@ -96,4 +96,14 @@ public class BlockedUserListActivityTest extends AppTest {
         settle();
         assertEquals(R.drawable.error_technical_issue, errorImage());
     }
+
+    @Test
+    public void showsTheTechnicalIssueWhenTheServerFails() throws Exception {
+        register("Ann");
+        login("Ann");
+        StubServer.broken.add("get_block_friend_list.php");
+        Robolectric.buildActivity(BlockedUserListActivity.class).setup();
+        settle();
+        assertEquals(R.drawable.error_technical_issue, errorImage());
+    }
 }

@@ -22,6 +22,7 @@ import com.prilenex.clap.host.Host;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -207,5 +208,23 @@ public class PhotoCameraActivityTest extends AppTest {
     private static boolean bordered(View topic) {
         Drawable background = topic.getBackground();
         return background != null && shadowOf(background).getCreatedFromResId() == R.drawable.green_border_square_cornered_theme;
+    }
+
+    @Test
+    public void showsTheTechnicalIssueWhenTheServerFails() throws Exception {
+        register("Anna");
+        StubServer.broken.addAll(List.of("get_challange_list.php", "get_my_random_friend.php"));
+        click(login("Anna"), R.id.llMainCamera);
+        PhotoCameraActivity camera = Host.next();
+        click(camera, R.id.llPhotoCameraSeeCategoriesParent);
+        settle();
+        assertEquals(R.drawable.error_technical_issue, errorImage());
+
+        ShadowDialog.reset();
+        click(camera, R.id.imageButtonPhotoCameraActivityAddImageButton);
+        click(Host.next(), R.id.imageButtonPhotoCameraSendActivitySendButton);
+        Host.next();
+        settle();
+        assertEquals(R.drawable.error_technical_issue, errorImage());
     }
 }

@@ -12,6 +12,8 @@ import com.prilenex.clap.host.Host;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.Map;
@@ -104,5 +106,23 @@ public class PhotoCameraSearchOpponentUserActivityTest extends AppTest {
         for (int i = 0; i < found.getChildCount(); i++) {
             assertFalse(shows(found.getChildAt(i).findViewById(R.id.relativeLayoutItemSearchChallenge)));
         }
+    }
+
+    @Test
+    public void showsTheTechnicalIssueWhenTheServerFails() throws Exception {
+        register("Anna");
+        login("Anna");
+        StubServer.broken.add("get_all_friends.php");
+        EditText field = Robolectric.buildActivity(PhotoCameraSearchOpponentUserActivity.class).setup().get()
+                .findViewById(R.id.editTextPhotoCameraSearchOpponentUserActivity);
+        field.setText("zzz");
+        settle();
+        assertEquals(R.drawable.error_technical_issue, errorImage());
+
+        ShadowDialog.reset();
+        StubServer.broken.add("search_my_friend.php");
+        field.setText("ze");
+        settle();
+        assertEquals(R.drawable.error_technical_issue, errorImage());
     }
 }
