@@ -671,6 +671,7 @@ public class SingleChallengeActivity extends AppCompatActivity
             @Override
             public void onClick ( View v )
             {
+                dialog.dismiss ();
                 callReportChallengeAPI (
                         preferenceHelper.getUserId (),
                         user_challenge_id,
@@ -684,6 +685,7 @@ public class SingleChallengeActivity extends AppCompatActivity
             @Override
             public void onClick ( View v )
             {
+                dialog.dismiss ();
                 callReportChallengeAPI (
                         preferenceHelper.getUserId (),
                         user_challenge_id,
