@@ -64,6 +64,7 @@ import okhttp3.RequestBody;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -191,6 +192,13 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // An upload still under way answers to a screen that is gone: touch is given back here.
+        unlockScreen();
+        // The client and its location updates are built again with the next view.
+        if (mGoogleApiClient != null && mGoogleApiClient.isConnected()) {
+            LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, this);
+            mGoogleApiClient.disconnect();
+        }
         unbinder.unbind();
     }
 
@@ -283,6 +291,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
             apiInterface.callGetChallengeAPI(user_id, user_challange_id, challange_id).enqueue(new Callback<GetChallengeResponse>() {
                 @Override
                 public void onResponse(Call<GetChallengeResponse> call, Response<GetChallengeResponse> response) {
+                    if (response.body() == null) { onFailure(call, new HttpException(response)); return; }
                     if (isFragmentVisible) {
                         srlHome.setRefreshing(false);
                     }
@@ -315,6 +324,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
 
                 @Override
                 public void onFailure(Call<GetChallengeResponse> call, Throwable t) {
+                    isLoadingMore = false;
                     if (isFragmentVisible) {
                         srlHome.setRefreshing(false);
                     }
@@ -397,7 +407,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         // Any open simple progress dialog is dismissed before the next page is requested.
         HarmUtils.removeSimpleProgressDialog();
         // Only one load-more request runs at a time. Repeated triggers are ignored until a
-        // successful append or fresh load clears the flag.
+        // successful append, a fresh load or a failed request clears the flag.
         if (!isLoadingMore) {
             isLoadingMore = true;
             callGetChallengeAPI(preferenceHelper.getUserId(), userChallengeId, Manager.selectedChallenge == null ? "" : Manager.selectedChallenge.getChallangeId());
@@ -419,6 +429,9 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
     @Override
     public void onProgressUpdate(int percentage) {
         Log.d("Harm", "onProgressUpdate: " + percentage);
+        if (tvProgress == null) {
+            return;
+        }
         // The shown value is two below the reported one, so 100 is shown as 98 %. The 100 % label
         // appears only after the server confirms success.
         tvProgress.setText(getString(R.string.on_progress) + String.valueOf(percentage - 2) + " %");
@@ -446,8 +459,9 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
      * @param mCityFromLatLng   (Optional)(For location logged in user)
      */
     private void callUserChallengeAPI(final String challenge_id, final String user_id, final String friend_id, final String image, final String mLatitude, final String mLongitude, final String mCityFromLatLng) {
-        // Taken at once: setupReferences() runs from checkLocation() and again from onConnected(),
-        // and the second run must not send the same challenge again.
+        // Taken at once: with location off, setupReferences() runs from onConnected() and again
+        // from the location prompt's cancel, and the second run must not send the same challenge
+        // again.
         ConstantManager.CHALLENGE_ID = "";
         // A challenge opened from a notification or a random challenge is answered as a reply to
         // an existing user challenge instead of creating a new one. "Yes" marks the random case;
@@ -487,6 +501,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                 apiInterface.callUserChallengeAPI(challengeID, userID, friendID, latitude, longitude, cityFromLatLng, fileToUpload).enqueue(new Callback<UserChallengeResponse>() {
                     @Override
                     public void onResponse(Call<UserChallengeResponse> call, Response<UserChallengeResponse> response) {
+                        if (response.body() == null) { onFailure(call, new HttpException(response)); return; }
                         // The upload path shows no simple progress dialog itself; this call just
                         // makes sure none is left open.
                         HarmUtils.removeSimpleProgressDialog();
@@ -499,8 +514,10 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
 
                             // The banner turns green and shows 100 % only on a confirmed success;
                             // on failure it is hidden at once.
-                            mLinearLayoutProgress.setBackgroundColor(getResources().getColor(R.color.progressCompleteGreen));
-                            tvProgress.setText(getString(R.string.on_progress_complete) + String.valueOf(100) + " %");
+                            if (mLinearLayoutProgress != null) {
+                                mLinearLayoutProgress.setBackgroundColor(getResources().getColor(R.color.progressCompleteGreen));
+                                tvProgress.setText(getString(R.string.on_progress_complete) + String.valueOf(100) + " %");
+                            }
 
                             // Only onFinish matters: the green 100 % banner stays for 3000 ms
                             // before it hides and touch is restored. The 1000 ms ticks do nothing.
@@ -511,7 +528,9 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                                 }
 
                                 public void onFinish() {
-                                    mLinearLayoutProgress.setVisibility(View.GONE);
+                                    if (mLinearLayoutProgress != null) {
+                                        mLinearLayoutProgress.setVisibility(View.GONE);
+                                    }
                                     unlockScreen();
                                 }
                             }.start();
@@ -525,7 +544,9 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                             ConstantManager.IMAGE = "";
 
                         } else {
-                            mLinearLayoutProgress.setVisibility(View.GONE);
+                            if (mLinearLayoutProgress != null) {
+                                mLinearLayoutProgress.setVisibility(View.GONE);
+                            }
                             unlockScreen();
                             HarmUtils.showToast(userChallengeResponse.getMessage(), getContext());
                         }
@@ -534,7 +555,9 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                     @Override
                     public void onFailure(Call<UserChallengeResponse> call, Throwable t) {
                         HarmUtils.removeSimpleProgressDialog();
-                        mLinearLayoutProgress.setVisibility(View.GONE);
+                        if (mLinearLayoutProgress != null) {
+                            mLinearLayoutProgress.setVisibility(View.GONE);
+                        }
                         unlockScreen();
                         HarmUtils.showErrorDialog(getContext(), R.drawable.error_technical_issue, new Runnable() {
                             @Override
@@ -600,6 +623,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
             userChallengeResponseCall.enqueue(new Callback<UserChallengeResponse>() {
                 @Override
                 public void onResponse(Call<UserChallengeResponse> call, Response<UserChallengeResponse> response) {
+                    if (response.body() == null) { onFailure(call, new HttpException(response)); return; }
                     HarmUtils.removeSimpleProgressDialog();
                     UserChallengeResponse userChallengeResponse = response.body();
                     if (userChallengeResponse.isStatus()) {
@@ -650,8 +674,10 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
      * */
     private void unlockScreen() {
         // Clears the touch block set before an upload. Clearing when no block was set has no
-        // effect.
-        getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+        // effect. Once the fragment has left its activity, onDestroyView() has cleared it.
+        if (getActivity() != null) {
+            getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+        }
     }
 
     /******************* Location Start *****************************/
@@ -725,8 +751,8 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
             return;
         }
         // getLastLocation can return null when there is no cached fix. Then updates are started,
-        // coordinates arrive later through onLocationChanged(), and setupReferences() still runs
-        // with whatever is stored.
+        // coordinates arrive later through onLocationChanged(), and setupReferences(), when it runs
+        // here, uses whatever is stored.
         mLocation = LocationServices.FusedLocationApi.getLastLocation(mGoogleApiClient);
         if (mLocation == null) {
             startLocationUpdates();
@@ -741,7 +767,10 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
             preferenceHelper.putCityFromLatLng(cityFromLatLong);
         }
 
-        setupReferences();
+        // With location on, checkLocation() has set up the feed already.
+        if (!isLocationEnabled()) {
+            setupReferences();
+        }
     }
 
     protected void startLocationUpdates() {

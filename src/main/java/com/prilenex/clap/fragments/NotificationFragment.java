@@ -25,6 +25,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -76,6 +77,7 @@ public class NotificationFragment extends Fragment {
             apiInterface.callGetAllNotificationAPI(user_id).enqueue(new Callback<GetAllNotificationResponse>() {
                 @Override
                 public void onResponse(Call<GetAllNotificationResponse> call, Response<GetAllNotificationResponse> response) {
+                    if (response.body() == null) { onFailure(call, new HttpException(response)); return; }
                     HarmUtils.removeSimpleProgressDialog();
 
                     GetAllNotificationResponse getAllNotificationResponse = response.body();

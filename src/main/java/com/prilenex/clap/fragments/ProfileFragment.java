@@ -57,6 +57,7 @@ import okhttp3.RequestBody;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class ProfileFragment extends Fragment
@@ -188,6 +189,9 @@ public class ProfileFragment extends Fragment
 
     @OnClick(R.id.ivProfileUserImage)
     void onIvProfileUserImageClick() {
+        if (profileData == null) {
+            return;
+        }
         if (profileData.getUserId().equals(preferenceHelper.getUserId())) {
             ImageUploadManager.showPictureDialogFragment(this, getContext(), getActivity());
 
@@ -261,28 +265,28 @@ public class ProfileFragment extends Fragment
 
     @OnClick(R.id.tvProfileGrid)
     void onTvProfileGridClick() {
-        if(!isBlocked){
+        if(!isBlocked && profileData != null){
             setGridBasedFeed();
         }
     }
 
     @OnClick(R.id.tvProfileSingle)
     void onTvProfileSingleClick() {
-        if(!isBlocked){
+        if(!isBlocked && profileData != null){
             setSingleListBasedFeed();
         }
     }
 
     @OnClick(R.id.tvProfileOpen)
     void onTvProfileOpenClick() {
-        if(!isBlocked){
+        if(!isBlocked && profileData != null){
             setGridBasedFeed();
         }
     }
 
     @OnClick(R.id.tvProfileClosed)
     void onTvProfileClosedClick() {
-        if(!isBlocked){
+        if(!isBlocked && profileData != null){
             setClosedListBasedFeed();
         }
     }
@@ -325,10 +329,14 @@ public class ProfileFragment extends Fragment
                 @Override
                 public void onResponse(Call<GeneralResponse> call, Response<GeneralResponse> response) {
                     GeneralResponse generalResponse = response.body();
+                    if (response.body() == null) { onFailure(call, new HttpException(response)); return; }
                     HarmUtils.removeSimpleProgressDialog();
                     if (generalResponse.isStatus()) {
-                        tvProfileFollow.setVisibility(View.GONE);
-                        tvProfileUnfollow.setVisibility(View.VISIBLE);
+                        // A screen that has left shows the new state when its profile loads again.
+                        if (isFragmentVisible) {
+                            tvProfileFollow.setVisibility(View.GONE);
+                            tvProfileUnfollow.setVisibility(View.VISIBLE);
+                        }
                         profileData.setFriendstatus("following");
                     } else {
                         HarmUtils.showToast(generalResponse.getMessage(), getContext());
@@ -369,10 +377,13 @@ public class ProfileFragment extends Fragment
                 @Override
                 public void onResponse(Call<GeneralResponse> call, Response<GeneralResponse> response) {
                     GeneralResponse generalResponse = response.body();
+                    if (response.body() == null) { onFailure(call, new HttpException(response)); return; }
                     HarmUtils.removeSimpleProgressDialog();
                     if (generalResponse.isStatus()) {
-                        tvProfileUnfollow.setVisibility(View.GONE);
-                        tvProfileFollow.setVisibility(View.VISIBLE);
+                        if (isFragmentVisible) {
+                            tvProfileUnfollow.setVisibility(View.GONE);
+                            tvProfileFollow.setVisibility(View.VISIBLE);
+                        }
                         profileData.setFriendstatus("");
                     } else {
                         HarmUtils.showToast(generalResponse.getMessage(), getContext());
@@ -413,6 +424,7 @@ public class ProfileFragment extends Fragment
             apiInterface.callGetUserProfileAPI(user_id, optional_id).enqueue(new Callback<GetUserProfileResponse>() {
                 @Override
                 public void onResponse(Call<GetUserProfileResponse> call, Response<GetUserProfileResponse> response) {
+                    if (response.body() == null) { onFailure(call, new HttpException(response)); return; }
                     HarmUtils.removeSimpleProgressDialog();
                     GetUserProfileResponse getUserProfileResponse = response.body();
                     if (getUserProfileResponse.isStatus()) {
@@ -460,6 +472,7 @@ public class ProfileFragment extends Fragment
                 @Override
                 public void onResponse(Call<BlockFriendResponse> call, Response<BlockFriendResponse> response) {
                     BlockFriendResponse blockFriendResponse = response.body();
+                    if (response.body() == null) { onFailure(call, new HttpException(response)); return; }
                     HarmUtils.removeSimpleProgressDialog();
                     if (blockFriendResponse.isStatus()) {
                         isBlocked = blockFriendResponse.isIsBlocked();
@@ -510,7 +523,12 @@ public class ProfileFragment extends Fragment
                 @Override
                 public void onResponse(Call<GetLevelResponse> call, Response<GetLevelResponse> response) {
                     GetLevelResponse getLevelResponse = response.body();
+                    if (response.body() == null) { onFailure(call, new HttpException(response)); return; }
                     HarmUtils.removeSimpleProgressDialog();
+                    // A screen that has left shows its grid again when it comes back.
+                    if (!isFragmentVisible) {
+                        return;
+                    }
                     if (getLevelResponse.isStatus()) {
                         if (getLevelResponse.getDataList().size() > 0) {
                             rvProfileFeed.setVisibility(View.VISIBLE);
@@ -713,6 +731,7 @@ public class ProfileFragment extends Fragment
 
         rvProfileFeed.setVisibility(View.GONE);
         lvProfileFeed.setVisibility(View.GONE);
+        tvProfileNoDataFound.setVisibility(View.GONE);
 
         //Open Closed
         resetOpenCloseBar();
@@ -743,6 +762,7 @@ public class ProfileFragment extends Fragment
             apiInterface.callUseUpdateProfileAPI(user_idRequest, userImageFile).enqueue(new Callback<RegisterResponse>() {
                 @Override
                 public void onResponse(Call<RegisterResponse> call, Response<RegisterResponse> response) {
+                    if (response.body() == null) { onFailure(call, new HttpException(response)); return; }
                     HarmUtils.removeSimpleProgressDialog();
                     RegisterResponse registerResponse = response.body();
                     Log.d("HarM", "onResponse: " + response.body());

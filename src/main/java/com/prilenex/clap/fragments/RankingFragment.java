@@ -35,6 +35,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -84,7 +85,8 @@ public class RankingFragment extends Fragment {
     private boolean isFragmentVisible = false;
     /**
      * Set while a follow-up page is in flight, so repeat loadMoreFeed calls are ignored. It is
-     * cleared when such a page returns a true status or when a new challenge is selected.
+     * cleared when a page returns a true status, when a request fails or when a new challenge is
+     * selected.
      */
     private boolean isLoadingMore = false;
 
@@ -150,6 +152,7 @@ public class RankingFragment extends Fragment {
                 @Override
                 public void onResponse(Call<GetChallengeListResponse> call, Response<GetChallengeListResponse> response) {
                     GetChallengeListResponse getChallengeListResponse = response.body();
+                    if (response.body() == null) { onFailure(call, new HttpException(response)); return; }
                     if (getChallengeListResponse.isStatus()) {
                         setRvRankingHashtags(getChallengeListResponse.getDataList());
                     } else {
@@ -210,6 +213,7 @@ public class RankingFragment extends Fragment {
                 @Override
                 public void onResponse(Call<GetTopVoteResponse> call, Response<GetTopVoteResponse> response) {
                     GetTopVoteResponse getTopVoteResponse = response.body();
+                    if (response.body() == null) { onFailure(call, new HttpException(response)); return; }
                     HarmUtils.removeSimpleProgressDialog();
                     // A first page (empty rank) resets the header to defaults first, so a rank or
                     // star from a previous challenge does not linger when the new response lacks one.
@@ -224,14 +228,16 @@ public class RankingFragment extends Fragment {
                     if (getTopVoteResponse.isStatus()) {
                         Log.d("HarM", "onResponse:1");
                         // An empty rank means the first page, so both lists are replaced.
-                        // Otherwise the page is appended to what is already shown.
+                        // Otherwise the page is appended to what is already shown, unless it
+                        // belongs to a challenge no longer selected.
                         if (TextUtils.isEmpty(rank)) {
                             Log.d("HarM", "onResponse:2");
                             getTopVoteList.clear();
+                            isLoadingMore = false;
                             getTopVoteList = getTopVoteResponse.getDataList();
                             Log.d("HarM", "onResponse:3 "+getTopVoteResponse.getUser());
                             getTopVoteUserList = getTopVoteResponse.getUser();
-                        } else {
+                        } else if (Challange_id.equals(challange_id)) {
                             getTopVoteList.addAll(getTopVoteResponse.getDataList());
                             getTopVoteUserList.addAll(getTopVoteResponse.getUser());
                             Log.d("HarM", "onResponse:4 "+getTopVoteResponse.getUser());
@@ -257,6 +263,7 @@ public class RankingFragment extends Fragment {
 
                 @Override
                 public void onFailure(Call<GetTopVoteResponse> call, Throwable t) {
+                    isLoadingMore = false;
                     HarmUtils.removeSimpleProgressDialog();
                     HarmUtils.showErrorDialog(getContext(), R.drawable.error_technical_issue, new Runnable() {
                         @Override

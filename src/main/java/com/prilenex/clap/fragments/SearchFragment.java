@@ -38,6 +38,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -109,8 +110,10 @@ public class SearchFragment extends Fragment {
         super.onResume();
         isFragmentVisible = true;
         // setText fires the watcher's afterTextChanged. With empty text, that requests the
-        // random-friend list again on each resume.
-        etSearch.setText("");
+        // random-friend list again on each resume in user mode; hashtag mode keeps its list.
+        if (llSearchSearchbarParent.getVisibility() == View.VISIBLE) {
+            etSearch.setText("");
+        }
     }
 
     @Override
@@ -201,6 +204,7 @@ public class SearchFragment extends Fragment {
                 @Override
                 public void onResponse(Call<GetRandomFriendResponse> call, Response<GetRandomFriendResponse> response) {
                     GetRandomFriendResponse getRandomFriendResponse = response.body();
+                    if (response.body() == null) { onFailure(call, new HttpException(response)); return; }
 
                     HarmUtils.removeSimpleProgressDialog();
 
@@ -253,6 +257,7 @@ public class SearchFragment extends Fragment {
                 @Override
                 public void onResponse(Call<GetRandomFriendResponse> call, Response<GetRandomFriendResponse> response) {
                     GetRandomFriendResponse getRandomFriendResponse = response.body();
+                    if (response.body() == null) { onFailure(call, new HttpException(response)); return; }
 
                     if (getRandomFriendResponse.isStatus())
                         setRvSearch(getRandomFriendResponse.getDataList());
@@ -313,6 +318,7 @@ public class SearchFragment extends Fragment {
             apiInterface.callGetChallengeListAPI().enqueue(new Callback<GetChallengeListResponse>() {
                 @Override
                 public void onResponse(Call<GetChallengeListResponse> call, Response<GetChallengeListResponse> response) {
+                    if (response.body() == null) { onFailure(call, new HttpException(response)); return; }
                     HarmUtils.removeSimpleProgressDialog();
 
                     GetChallengeListResponse getChallengeListResponse = response.body();

@@ -27,6 +27,7 @@ import java.util.Locale;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -79,5 +80,16 @@ public class HomeFragmentLocationTest extends AppTest {
         assertTrue(Host.runUntil(() -> ShadowToast.showedToast("Challenge sent successfully.!")));
         Map<String, Object> sent = newestChallenge(user);
         return List.of(sent.get("img_lat"), sent.get("img_long"), sent.get("img_address"));
+    }
+
+    @Test
+    public void leavingTheScreenStopsItsLocationUpdates() throws Exception {
+        register("Anna");
+        main = login("Anna");
+        settle();
+        LocationManager location = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        assertFalse(shadowOf(location).getLocationUpdateListeners().isEmpty());
+        click(main, R.id.llMainRanking);
+        assertTrue(shadowOf(location).getLocationUpdateListeners().isEmpty());
     }
 }

@@ -1,6 +1,7 @@
 package com.prilenex.clap.fragments;
 
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.WindowManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -13,8 +14,11 @@ import com.prilenex.clap.models.GetChallengeListResponse.DataListItem;
 import com.prilenex.clap.models.GetChallengeResponse.DataItem;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+
+import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -23,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 
 public class HomeFragmentTest extends AppTest {
 
-    /** Waits for the feed to show rows, then for the app's other calls (a new feed loads twice: after the location check and on its connection). */
+    /** Waits for the feed to show rows, then for the app's other calls. */
     private ListView feed(MainActivity main, int rows) {
         ListView[] feed = new ListView[1];
         assertTrue(Host.runUntil(() -> (feed[0] = main.findViewById(R.id.lvHomeFeed)).getAdapter() != null
@@ -107,5 +111,61 @@ public class HomeFragmentTest extends AppTest {
         feed(main, 2);
         assertFalse(shows(main.findViewById(R.id.rlHomeHashTagParent)));
         assertNull(Manager.selectedChallenge);
+    }
+
+    @Test
+    public void showsTheTechnicalIssueWhenTheServerFailsAndPagesAgainAfterIt() throws Exception {
+        String anna = register("Anna"), bruno = register("Bruno");
+        api("followers.php", "user_id", anna, "follo_id", bruno);
+        for (int i = 0; i < 21; i++) {
+            challenge(bruno, anna, "1");
+        }
+        MainActivity main = login("Anna");
+        ListView feed = feed(main, 20);
+        StubServer.broken.add("get_challange_new.php");
+        feed.setSelection(19);
+        settle();
+        assertEquals(R.drawable.error_technical_issue, errorImage());
+        StubServer.broken.clear();
+        feed.setSelection(0);
+        Host.run(100);
+        feed.setSelection(19);
+        feed(main, 21);
+
+        StubServer.broken.add("user_challange.php");
+        click(main, R.id.llMainCamera);
+        main = sendChallenge(shoot(), 0, 1);
+        settle();
+        assertEquals(R.drawable.error_technical_issue, errorImage());
+
+        StubServer.broken.add("challange_image_update.php");
+        click(main, R.id.llMainNotification);
+        row(main, R.id.rvNotification, 0).findViewById(R.id.ivItemNotificationFeedImage).performClick();
+        click(Host.next(), R.id.imageButtonAcceptChallengeFromNotificationActivityAcceptChallenge);
+        sendChallenge(shoot(), 0, 0);
+        settle();
+        assertEquals(R.drawable.error_technical_issue, errorImage());
+    }
+
+    @Test
+    public void theFeedLoadsOnceOnStart() throws Exception {
+        register("Anna");
+        login("Anna");
+        settle();
+        assertEquals(1, ShadowLog.getLogsForTag("HarM").stream().filter(log -> log.msg.startsWith("callGetChallengeAPI")).count());
+    }
+
+    @Test
+    public void leavingTheScreenWhileASentChallengeShowsGivesTouchBack() throws Exception {
+        String anna = register("Anna"), bruno = register("Bruno");
+        api("followers.php", "user_id", anna, "follo_id", bruno);
+        MainActivity main = login("Anna");
+        settle();
+        click(main, R.id.llMainCamera);
+        main = sendChallenge(shoot(), 0, 1);
+        assertTrue(Host.runUntil(() -> ShadowToast.showedToast("Challenge sent successfully.!")));
+        click(main, R.id.llMainRanking);
+        Host.run(3000);
+        assertEquals(0, main.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
     }
 }

@@ -137,4 +137,15 @@ public class NotificationFragmentTest extends AppTest {
         assertTrue(Host.runUntil(() -> shows(main.findViewById(R.id.tvNoDataFound))));
         assertFalse(shows(main.findViewById(R.id.rvNotification)));
     }
+
+    @Test
+    public void showsTheTechnicalIssueWhenTheServerFails() throws Exception {
+        register("Anna");
+        MainActivity main = login("Anna");
+        settle();
+        StubServer.broken.add("get_all_notification.php");
+        click(main, R.id.llMainNotification);
+        settle();
+        assertEquals(R.drawable.error_technical_issue, errorImage());
+    }
 }

@@ -236,4 +236,45 @@ public class ProfileFragmentTest extends AppTest {
         assertTrue(Host.runUntil(() -> "User profile updated.!".equals(ShadowToast.getTextOfLatestToast())));
         assertArrayEquals(new byte[] {1, 2, 3}, new URL(new PreferenceHelper(main).getImage()).openStream().readAllBytes());
     }
+
+    @Test
+    public void showsTheTechnicalIssueWhenTheServerFails() throws Exception {
+        register("Anna");
+        register("Bruno");
+        StubServer.broken.add("get_user_profile.php");
+        MainActivity main = login("Anna");
+        settle();
+        click(main, R.id.ivToolbarProfile);
+        settle();
+        assertEquals(R.drawable.error_technical_issue, errorImage());
+        click(main, R.id.ivProfileUserImage);
+        click(main, R.id.tvProfileGrid);
+        StubServer.broken.clear();
+
+        openProfile(main, "Bruno");
+        StubServer.broken.addAll(List.of("followers.php", "get_level.php", "block_friend.php"));
+        click(main, R.id.tvProfileFollow);
+        answer(DialogInterface.BUTTON_POSITIVE);
+        settle();
+        assertEquals(R.drawable.error_technical_issue, errorImage());
+        click(main, R.id.ivProfileTrophy);
+        settle();
+        assertEquals(R.drawable.error_technical_issue, errorImage());
+        click(main, R.id.ivProfileBlock);
+        answer(DialogInterface.BUTTON_POSITIVE);
+        settle();
+        assertEquals(R.drawable.error_technical_issue, errorImage());
+    }
+
+    @Test
+    public void aFollowAnsweredAfterTheProfileWasLeftIsKept() throws Exception {
+        register("Anna");
+        String bruno = register("Bruno");
+        MainActivity main = profileOf("Anna", "Bruno");
+        click(main, R.id.tvProfileFollow);
+        ((AlertDialog) lastDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        main.findViewById(R.id.llMainSearch).performClick();
+        settle();
+        assertEquals(1, ((List<?>) api("get_my_followers.php", "user_id", bruno).get("DataList")).size());
+    }
 }

@@ -1,5 +1,10 @@
 package com.prilenex.clap.fragments;
 
+import android.content.Context;
+import android.content.DialogInterface;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -11,6 +16,8 @@ import com.prilenex.clap.host.Host;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -82,5 +89,61 @@ public class RankingFragmentTest extends AppTest {
         assertTrue(Host.runUntil(() -> "Nobody is ranked on this hashtag yet".equals(ShadowToast.getTextOfLatestToast())));
         assertFalse(shows(feed));
         assertEquals("N/A", text(main, R.id.tvRankingRank));
+    }
+
+    @Test
+    public void showsTheTechnicalIssueWhenTheServerFails() throws Exception {
+        String anna = register("Anna");
+        challenge(register("Bruno"), anna, "1");
+        MainActivity main = login("Anna");
+        settle();
+        StubServer.broken.add("get_challange_list.php");
+        click(main, R.id.llMainRanking);
+        settle();
+        assertEquals(R.drawable.error_technical_issue, errorImage());
+
+        StubServer.broken.clear();
+        StubServer.broken.add("get_top_vote.php");
+        click(main, R.id.llMainHome);
+        click(main, R.id.llMainRanking);
+        settle();
+        assertEquals(R.drawable.error_technical_issue, errorImage());
+    }
+
+    @Test
+    public void aPageThatFailedOrWasOfflineIsAskedForAgain() throws Exception {
+        String anna = register("Anna");
+        for (int i = 1; i <= 21; i++) {
+            challenge(register("User" + i), anna, "1");
+        }
+        MainActivity main = login("Anna");
+        settle();
+        click(main, R.id.llMainRanking);
+        RecyclerView feed = rows(main, 20);
+        StubServer.broken.add("get_top_vote.php");
+        feed.scrollToPosition(19);
+        settle();
+        assertEquals(R.drawable.error_technical_issue, errorImage());
+        StubServer.broken.clear();
+        // scrolled far enough away, the last row is bound again when it comes back
+        feed.setItemViewCacheSize(0);
+        feed.scrollToPosition(0);
+        Host.run(100);
+        feed.scrollToPosition(19);
+        rows(main, 21);
+
+        ((RecyclerView) main.findViewById(R.id.rvRankingHashtags)).getChildAt(0).performClick();
+        feed = rows(main, 20);
+        ConnectivityManager connectivity = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        offline();
+        feed.scrollToPosition(19);
+        Host.run(100);
+        assertEquals(R.drawable.error_no_internet, errorImage());
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        ((AlertDialog) lastDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        feed = rows(main, 20);
+        feed.scrollToPosition(19);
+        rows(main, 21);
     }
 }

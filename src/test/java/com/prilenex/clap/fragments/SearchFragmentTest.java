@@ -13,10 +13,17 @@ import android.widget.TextView;
 import com.prilenex.clap.AppTest;
 import com.prilenex.clap.R;
 import com.prilenex.clap.activities.MainActivity;
+import com.prilenex.clap.adapters.SearchHashtagAdapter;
 import com.prilenex.clap.host.Host;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -81,5 +88,39 @@ public class SearchFragmentTest extends AppTest {
         ListView feed = main.findViewById(R.id.lvHomeFeed);
         assertEquals(1, feed.getAdapter().getCount());
         assertEquals("#selfie", ((TextView) feed.getChildAt(0).findViewById(R.id.textViewItemHomeActivityFeedHashTagText)).getText().toString());
+    }
+
+    @Test
+    public void showsTheTechnicalIssueWhenTheServerFails() throws Exception {
+        register("Anna");
+        register("Bruno");
+        MainActivity main = login("Anna");
+        settle();
+        StubServer.broken.addAll(List.of("get_random_friend.php", "search.php", "get_challange_list.php"));
+        click(main, R.id.llMainSearch);
+        settle();
+        assertEquals(R.drawable.error_technical_issue, errorImage());
+        ((EditText) main.findViewById(R.id.etSearch)).setText("bru");
+        settle();
+        assertEquals(R.drawable.error_technical_issue, errorImage());
+        click(main, R.id.ivSearchHashtag);
+        settle();
+        assertEquals(R.drawable.error_technical_issue, errorImage());
+    }
+
+    @Test
+    public void theHashtagTabKeepsItsListWhenTheScreenComesBack() throws Exception {
+        register("Anna");
+        register("Bruno");
+        MainActivity main = login("Anna");
+        settle();
+        click(main, R.id.llMainSearch);
+        settle();
+        click(main, R.id.ivSearchHashtag);
+        list(main, R.id.rvSearch, 3);
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
+        settle();
+        assertTrue(((RecyclerView) main.findViewById(R.id.rvSearch)).getAdapter() instanceof SearchHashtagAdapter);
     }
 }

@@ -7,6 +7,9 @@ import android.os.Looper;
 
 import com.google.android.gms.common.api.GoogleApiClient;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * Stand-in for Google Play services' LocationServices and its fused location provider, backed
  * by Android's own LocationManager: the last fix is the newest one of the enabled providers,
@@ -18,6 +21,8 @@ public class LocationServices {
     public static final FusedLocationProviderApi FusedLocationApi = new FusedLocationProviderApi();
 
     public static class FusedLocationProviderApi {
+        private final Map<LocationListener, android.location.LocationListener> listeners = new HashMap<>();
+
         public Location getLastLocation(GoogleApiClient client) {
             LocationManager manager = (LocationManager) client.context.getSystemService(Context.LOCATION_SERVICE);
             Location last = null;
@@ -38,9 +43,17 @@ public class LocationServices {
                     listener.onLocationChanged(location);
                 }
             };
+            listeners.put(listener, providerListener);
             manager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, request.interval, 0, providerListener, Looper.getMainLooper());
             if (request.priority == LocationRequest.PRIORITY_HIGH_ACCURACY) {
                 manager.requestLocationUpdates(LocationManager.GPS_PROVIDER, request.interval, 0, providerListener, Looper.getMainLooper());
+            }
+        }
+
+        public void removeLocationUpdates(GoogleApiClient client, LocationListener listener) {
+            android.location.LocationListener providerListener = listeners.remove(listener);
+            if (providerListener != null) {
+                ((LocationManager) client.context.getSystemService(Context.LOCATION_SERVICE)).removeUpdates(providerListener);
             }
         }
     }

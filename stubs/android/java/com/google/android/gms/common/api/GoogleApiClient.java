@@ -35,6 +35,14 @@ public class GoogleApiClient {
         });
     }
 
+    public boolean isConnected() {
+        return connected;
+    }
+
+    public void disconnect() {
+        connected = false;
+    }
+
     public interface ConnectionCallbacks {
         void onConnected(Bundle connectionHint);
 
