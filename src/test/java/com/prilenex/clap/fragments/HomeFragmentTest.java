@@ -168,4 +168,21 @@ public class HomeFragmentTest extends AppTest {
         Host.run(3000);
         assertEquals(0, main.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
     }
+
+    @Test
+    public void aRepliedChallengeIsNotSentAgainWhenTheFeedComesBack() throws Exception {
+        String anna = register("Anna");
+        challenge(register("Carla"), anna, "1");
+        MainActivity main = login("Anna");
+        settle();
+        click(main, R.id.llMainNotification);
+        row(main, R.id.rvNotification, 0).findViewById(R.id.ivItemNotificationFeedImage).performClick();
+        click(Host.next(), R.id.imageButtonAcceptChallengeFromNotificationActivityAcceptChallenge);
+        main = sendChallenge(shoot(), 0, 0);
+        assertTrue(Host.runUntil(() -> ShadowToast.showedToast("Challenge finished successfully.!")));
+        click(main, R.id.llMainNotification);
+        click(main, R.id.llMainHome);
+        settle();
+        assertTrue(ShadowLog.getLogsForTag("HarM").stream().noneMatch(log -> log.msg.startsWith("callUserChallengeAPI")));
+    }
 }

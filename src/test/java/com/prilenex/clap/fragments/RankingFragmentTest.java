@@ -142,6 +142,7 @@ public class RankingFragmentTest extends AppTest {
         assertEquals(R.drawable.error_no_internet, errorImage());
         shadowOf(connectivity).setActiveNetworkInfo(network);
         ((AlertDialog) lastDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
         feed = rows(main, 20);
         feed.scrollToPosition(19);
         rows(main, 21);
