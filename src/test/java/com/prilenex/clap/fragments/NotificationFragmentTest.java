@@ -185,4 +185,15 @@ public class NotificationFragmentTest extends AppTest {
         ((NotificationAdapter) list.getAdapter()).onBindViewHolder(list.getChildViewHolder(row), 1);
         assertFalse(avatar.getController().toString().contains(image));
     }
+
+    @Test
+    public void showsTheTechnicalIssueWhenTheServerFails() throws Exception {
+        register("Anna");
+        MainActivity main = login("Anna");
+        settle();
+        StubServer.broken.add("get_all_notification.php");
+        click(main, R.id.llMainNotification);
+        settle();
+        assertEquals(R.drawable.error_technical_issue, errorImage());
+    }
 }
