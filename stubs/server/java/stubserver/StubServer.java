@@ -38,7 +38,8 @@ import static java.nio.charset.StandardCharsets.UTF_8;
  * Stands in for the app's PHP server (every endpoint of APIInterface) and for the Google Places
  * autocomplete web service, on a free localhost port. State lives in memory, computed from the
  * requests received; hashtags, gifts, levels and places come from data.json. Every API answer is
- * HTTP 200 JSON with status, message and the keys the app's models read.
+ * HTTP 200 JSON with status, message and the keys the app's models read, but for the endpoints
+ * a test marks broken.
  *
  * Friends of a user are the users they follow: the app lets a user challenge only someone they
  * follow. Points are the claps received on one's photos plus credits for a redeemed referral code
