@@ -94,13 +94,7 @@ public class PhotoCameraActivityTest extends AppTest {
         String anna = register("Anna"), ben = register("Ben");
         String id = challenge(ben, anna, "1");
         login("Anna");
-        // as the photo of the Challange notification sets it
-        Manager.isUserChallengedFromNotification = true;
-        Manager.AcceptChallengeFromNotificationData.setUser_challenge_id(id);
-        Manager.AcceptChallengeFromNotificationData.setUser_id(ben);
-        Manager.AcceptChallengeFromNotificationData.setChallenge_topic("sunset");
-        click(Robolectric.buildActivity(AcceptChallengeFromNotificationActivity.class).setup().get(),
-                R.id.imageButtonAcceptChallengeFromNotificationActivityAcceptChallenge);
+        acceptFromNotification(id, ben, "sunset");
         MainActivity home = sendChallenge(shoot(), 0, 0);
         assertTrue(Host.runUntil(() -> ShadowToast.showedToast("Challenge finished successfully.!")));
         assertFalse(((String) newestChallenge(anna).get("reply_challange_image")).isEmpty());
@@ -190,19 +184,23 @@ public class PhotoCameraActivityTest extends AppTest {
         String anna = register("Anna"), ben = register("Ben");
         String id = challenge(ben, anna, "2");
         login("Anna");
-        // as the photo of the Challange notification sets it
-        Manager.isUserChallengedFromNotification = true;
-        Manager.AcceptChallengeFromNotificationData.setUser_challenge_id(id);
-        Manager.AcceptChallengeFromNotificationData.setUser_id(ben);
-        Manager.AcceptChallengeFromNotificationData.setChallenge_topic("selfie");
-        click(Robolectric.buildActivity(AcceptChallengeFromNotificationActivity.class).setup().get(),
-                R.id.imageButtonAcceptChallengeFromNotificationActivityAcceptChallenge);
+        acceptFromNotification(id, ben, "selfie");
         Activity choose = shoot();
         row(choose, R.id.recyclerViewPhotoCameraChooseTagAndOpponentActivityChallengeTopics, 0)
                 .findViewById(R.id.imageViewItemPhotoCameraChooseTagAndOpponentActivityHashTagListItemImageBackground).performClick();
         assertEquals(List.of("2", "no"), List.of(Manager.ChallengeTopics.getChallange_id(), Manager.ChallengeTopics.getIsLocation()));
         sendChallenge(choose, 0, 0);
         assertTrue(Host.runUntil(() -> ShadowToast.showedToast("Challenge finished successfully.!")));
+    }
+
+    /** Accepts the challenge id of from on topic as the photo of its Challange notification does; the camera opens next. */
+    private static void acceptFromNotification(String id, String from, String topic) {
+        Manager.isUserChallengedFromNotification = true;
+        Manager.AcceptChallengeFromNotificationData.setUser_challenge_id(id);
+        Manager.AcceptChallengeFromNotificationData.setUser_id(from);
+        Manager.AcceptChallengeFromNotificationData.setChallenge_topic(topic);
+        click(Robolectric.buildActivity(AcceptChallengeFromNotificationActivity.class).setup().get(),
+                R.id.imageButtonAcceptChallengeFromNotificationActivityAcceptChallenge);
     }
 
     private static boolean bordered(View topic) {

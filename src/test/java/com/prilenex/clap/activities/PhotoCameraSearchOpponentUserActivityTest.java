@@ -26,6 +26,17 @@ import static org.junit.Assert.assertTrue;
 
 public class PhotoCameraSearchOpponentUserActivityTest extends AppTest {
 
+    /** Anna takes a photo, picks the second topic and taps the "search user" tile (the tenth opponent): answers the search screen. */
+    private PhotoCameraSearchOpponentUserActivity searchScreen() {
+        click(login("Anna"), R.id.llMainCamera);
+        Activity choose = shoot();
+        row(choose, R.id.recyclerViewPhotoCameraChooseTagAndOpponentActivityChallengeTopics, 1)
+                .findViewById(R.id.imageViewItemPhotoCameraChooseTagAndOpponentActivityHashTagListItemImageBackground).performClick();
+        row(choose, R.id.recyclerViewPhotoCameraChooseTagAndOpponentActivityChooseOpponent, 9)
+                .findViewById(R.id.roundedImageViewItemPhotoCameraChooseTagAndOpponentActivityUserToChallengeUserImage).performClick();
+        return Host.next();
+    }
+
     @Test
     public void theSearchTileFindsAFriendWhoIsChallengedWithoutLocationOnATopicThatTakesNone() throws Exception {
         String anna = register("Anna"), zed = null;
@@ -33,13 +44,7 @@ public class PhotoCameraSearchOpponentUserActivityTest extends AppTest {
             api("followers.php", "user_id", anna, "follo_id", zed = register(name));
         }
         locate(45.47, 9.18);
-        click(login("Anna"), R.id.llMainCamera);
-        Activity choose = shoot();
-        row(choose, R.id.recyclerViewPhotoCameraChooseTagAndOpponentActivityChallengeTopics, 1)
-                .findViewById(R.id.imageViewItemPhotoCameraChooseTagAndOpponentActivityHashTagListItemImageBackground).performClick();
-        row(choose, R.id.recyclerViewPhotoCameraChooseTagAndOpponentActivityChooseOpponent, 9)
-                .findViewById(R.id.roundedImageViewItemPhotoCameraChooseTagAndOpponentActivityUserToChallengeUserImage).performClick();
-        PhotoCameraSearchOpponentUserActivity search = Host.next();
+        PhotoCameraSearchOpponentUserActivity search = searchScreen();
 
         EditText field = search.findViewById(R.id.editTextPhotoCameraSearchOpponentUserActivity);
         RecyclerView found = search.findViewById(R.id.listViewPhotoCameraSearchOpponentUserActivity);
@@ -84,13 +89,7 @@ public class PhotoCameraSearchOpponentUserActivityTest extends AppTest {
         for (int i = 1; i <= 20; i++) {
             api("followers.php", "user_id", anna, "follo_id", register("User" + i));
         }
-        click(login("Anna"), R.id.llMainCamera);
-        Activity choose = shoot();
-        row(choose, R.id.recyclerViewPhotoCameraChooseTagAndOpponentActivityChallengeTopics, 1)
-                .findViewById(R.id.imageViewItemPhotoCameraChooseTagAndOpponentActivityHashTagListItemImageBackground).performClick();
-        row(choose, R.id.recyclerViewPhotoCameraChooseTagAndOpponentActivityChooseOpponent, 9)
-                .findViewById(R.id.roundedImageViewItemPhotoCameraChooseTagAndOpponentActivityUserToChallengeUserImage).performClick();
-        PhotoCameraSearchOpponentUserActivity search = Host.next();
+        PhotoCameraSearchOpponentUserActivity search = searchScreen();
         RecyclerView found = search.findViewById(R.id.listViewPhotoCameraSearchOpponentUserActivity);
         ((EditText) search.findViewById(R.id.editTextPhotoCameraSearchOpponentUserActivity)).setText("zzz");
         Host.runUntil(() -> found.getAdapter() != null && found.getChildCount() > 0);

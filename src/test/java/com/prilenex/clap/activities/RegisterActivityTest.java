@@ -47,8 +47,8 @@ public class RegisterActivityTest extends AppTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    @Test
-    public void fivePagesRegisterWithThePickedPlaceAndOpenMain() {
+    /** Opens the screen and fills the name, email and password pages. */
+    private void toCityPage() {
         open();
         type(R.id.etRegisterName, "Bea Rossi");
         next();
@@ -57,6 +57,11 @@ public class RegisterActivityTest extends AppTest {
         type(R.id.etRegisterPassword, PASSWORD);
         type(R.id.etRegisterConfirmPassword, PASSWORD);
         next();
+    }
+
+    @Test
+    public void fivePagesRegisterWithThePickedPlaceAndOpenMain() {
+        toCityPage();
         assertEquals(3, pages.getCurrentItem());
         AutoCompleteTextView city = register.findViewById(R.id.etRegisterCity);
         city.setText("mil");
@@ -145,14 +150,7 @@ public class RegisterActivityTest extends AppTest {
 
     @Test
     public void theCitySuggestsOnlyPlacesWithACityAndAFailedUsernameCheckShowsTheTechnicalIssue() {
-        open();
-        type(R.id.etRegisterName, "Bea Rossi");
-        next();
-        type(R.id.etRegisterEmail, "bea@clap.it");
-        next();
-        type(R.id.etRegisterPassword, PASSWORD);
-        type(R.id.etRegisterConfirmPassword, PASSWORD);
-        next();
+        toCityPage();
         AutoCompleteTextView city = register.findViewById(R.id.etRegisterCity);
         // the country "Italy" has no city, state and country terms
         city.setText("ital");

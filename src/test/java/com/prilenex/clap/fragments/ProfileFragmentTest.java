@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.List;
@@ -59,6 +60,18 @@ public class ProfileFragmentTest extends AppTest {
         settle();
         click(main, R.id.ivToolbarProfile);
         showsProfileOf(main, name);
+        return main;
+    }
+
+    /** Bruno (user id bruno) challenges Carla, who replies; Anna opens the single list of Bruno's profile and sees the row. */
+    private MainActivity singleListOf(String bruno) throws IOException {
+        String carla = register("Carla");
+        String id = challenge(bruno, carla, "1");
+        upload("challange_image_update.php", "user_challange_id", id, "user_id", carla);
+        MainActivity main = profileOf("Anna", "Bruno");
+        click(main, R.id.tvProfileSingle);
+        ListView list = main.findViewById(R.id.lvProfileFeed);
+        assertTrue(Host.runUntil(() -> list.getChildCount() > 0));
         return main;
     }
 
@@ -122,13 +135,9 @@ public class ProfileFragmentTest extends AppTest {
     @Test
     public void singleListClapsTheOwnersPhotoZoomsReportsAndOpensTheHashtag() throws Exception {
         register("Anna");
-        String bruno = register("Bruno"), carla = register("Carla");
-        String id = challenge(bruno, carla, "1");
-        upload("challange_image_update.php", "user_challange_id", id, "user_id", carla);
-        MainActivity main = profileOf("Anna", "Bruno");
-        click(main, R.id.tvProfileSingle);
+        String bruno = register("Bruno");
+        MainActivity main = singleListOf(bruno);
         ListView list = main.findViewById(R.id.lvProfileFeed);
-        assertTrue(Host.runUntil(() -> list.getChildCount() > 0));
         View row = list.getChildAt(0);
         assertEquals("Carla", text(row, R.id.textViewItemHomeActivityFeedRightUserTitle));
 
@@ -242,13 +251,9 @@ public class ProfileFragmentTest extends AppTest {
     @Test
     public void singleListShowsTheTechnicalIssueWhenTheServerFailsThenClapsAndKeepsTheClap() throws Exception {
         register("Anna");
-        String bruno = register("Bruno"), carla = register("Carla");
-        String id = challenge(bruno, carla, "1");
-        upload("challange_image_update.php", "user_challange_id", id, "user_id", carla);
-        MainActivity main = profileOf("Anna", "Bruno");
-        click(main, R.id.tvProfileSingle);
+        String bruno = register("Bruno");
+        MainActivity main = singleListOf(bruno);
         ListView list = main.findViewById(R.id.lvProfileFeed);
-        assertTrue(Host.runUntil(() -> list.getChildCount() > 0));
         StubServer.broken.addAll(List.of("give_vote.php", "repot.php"));
 
         doubleTap(list.getChildAt(0).findViewById(R.id.imageViewItemHomeActivityFeedLeftImage));
