@@ -18,7 +18,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 public class AcceptChallengeFromNotificationActivity_ViewBinding implements Unbinder {
   private AcceptChallengeFromNotificationActivity target;
 
-  private View view2131296424;
+  private View viewImageButtonAcceptChallengeFromNotificationActivityAcceptChallenge;
 
   @UiThread
   public AcceptChallengeFromNotificationActivity_ViewBinding(AcceptChallengeFromNotificationActivity target) {
@@ -44,7 +44,7 @@ public class AcceptChallengeFromNotificationActivity_ViewBinding implements Unbi
     // The quoted text names the click method for the error thrown when this view is missing.
     view = Utils.findRequiredView(source, R.id.imageButtonAcceptChallengeFromNotificationActivityAcceptChallenge, "method 'onImageButtonAcceptChallengeFromNotificationActivityAcceptChallengeClick'");
     // Kept so unbind can detach the listener from this exact view.
-    view2131296424 = view;
+    viewImageButtonAcceptChallengeFromNotificationActivityAcceptChallenge = view;
     // The debouncing listener ignores a click that arrives while an earlier one is still being
     // handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -71,7 +71,7 @@ public class AcceptChallengeFromNotificationActivity_ViewBinding implements Unbi
     target.imageViewAcceptChallengeFromNotificationActivityChallengeImage = null;
 
     // Detaching the listener stops the view from holding a reference to the activity.
-    view2131296424.setOnClickListener(null);
-    view2131296424 = null;
+    viewImageButtonAcceptChallengeFromNotificationActivityAcceptChallenge.setOnClickListener(null);
+    viewImageButtonAcceptChallengeFromNotificationActivityAcceptChallenge = null;
   }
 }

@@ -19,7 +19,7 @@ import com.prilenex.clap.R;
 public class BlockedUserListActivity_ViewBinding implements Unbinder {
   private BlockedUserListActivity target;
 
-  private View view2131296539;
+  private View viewIvToolbarBack;
 
   @UiThread
   public BlockedUserListActivity_ViewBinding(BlockedUserListActivity target) {
@@ -37,7 +37,7 @@ public class BlockedUserListActivity_ViewBinding implements Unbinder {
     // This is the same back-button view the activity also finds by id. Clicks go to
     // onIvToolbarBackClick.
     view = Utils.findRequiredView(source, R.id.ivToolbarBack, "method 'onIvToolbarBackClick'");
-    view2131296539 = view;
+    viewIvToolbarBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -59,7 +59,7 @@ public class BlockedUserListActivity_ViewBinding implements Unbinder {
     target.tvBlockedUserListNoDataFound = null;
 
     // Removing the listener drops the view's reference to the activity.
-    view2131296539.setOnClickListener(null);
-    view2131296539 = null;
+    viewIvToolbarBack.setOnClickListener(null);
+    viewIvToolbarBack = null;
   }
 }

@@ -24,17 +24,17 @@ public class ChangePasswordActivity_ViewBinding implements Unbinder {
   /**
    * Each clickable view is kept in a field so that unbind() can detach its listener later.
    */
-  private View view7f0800a3;
+  private View viewImageViewChangePasswordActivityShowHideOldPassword;
 
-  private View view7f080118;
+  private View viewImageViewChangePasswordActivityShowHideNewPassword;
 
-  private View view7f08011b;
+  private View viewImageViewChangePasswordActivityShowHideConfirmNewPassword;
 
-  private View view7f08011a;
+  private View viewIvToolbarBack;
 
-  private View view7f080322;
+  private View viewIvsChangePasswordRecoverPassword;
 
-  private View view7f090240;
+  private View viewTvToolbarSave;
 
   @UiThread
   public ChangePasswordActivity_ViewBinding(ChangePasswordActivity target) {
@@ -57,7 +57,7 @@ public class ChangePasswordActivity_ViewBinding implements Unbinder {
     // both. The error text names the field and the method.
     view = Utils.findRequiredView(source, R.id.imageViewChangePasswordActivityShowHideOldPassword, "field 'imageViewChangePasswordActivityShowHideOldPassword' and method 'onImageViewChangePasswordActivityShowHideOldPassword'");
     target.imageViewChangePasswordActivityShowHideOldPassword = Utils.castView(view, R.id.imageViewChangePasswordActivityShowHideOldPassword, "field 'imageViewChangePasswordActivityShowHideOldPassword'", ImageView.class);
-    view7f0800a3 = view;
+    viewImageViewChangePasswordActivityShowHideOldPassword = view;
     // DebouncingOnClickListener drops a second click that arrives before the first has been
     // handled, so rapid taps do not run a handler twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -70,7 +70,7 @@ public class ChangePasswordActivity_ViewBinding implements Unbinder {
     target.editTextChangePasswordActivityNewPassword = Utils.findRequiredViewAsType(source, R.id.editTextChangePasswordActivityNewPassword, "field 'editTextChangePasswordActivityNewPassword'", EditText.class);
     view = Utils.findRequiredView(source, R.id.imageViewChangePasswordActivityShowHideNewPassword, "field 'imageViewChangePasswordActivityShowHideNewPassword' and method 'onImageViewChangePasswordActivityShowHideNewPassword'");
     target.imageViewChangePasswordActivityShowHideNewPassword = Utils.castView(view, R.id.imageViewChangePasswordActivityShowHideNewPassword, "field 'imageViewChangePasswordActivityShowHideNewPassword'", ImageView.class);
-    view7f080118 = view;
+    viewImageViewChangePasswordActivityShowHideNewPassword = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -81,7 +81,7 @@ public class ChangePasswordActivity_ViewBinding implements Unbinder {
     target.editTextChangePasswordActivityNewConfirmPassword = Utils.findRequiredViewAsType(source, R.id.editTextChangePasswordActivityNewConfirmPassword, "field 'editTextChangePasswordActivityNewConfirmPassword'", EditText.class);
     view = Utils.findRequiredView(source, R.id.imageViewChangePasswordActivityShowHideConfirmNewPassword, "field 'imageViewChangePasswordActivityShowHideConfirmNewPassword' and method 'onImageViewChangePasswordActivityShowHideConfirmNewPassword'");
     target.imageViewChangePasswordActivityShowHideConfirmNewPassword = Utils.castView(view, R.id.imageViewChangePasswordActivityShowHideConfirmNewPassword, "field 'imageViewChangePasswordActivityShowHideConfirmNewPassword'", ImageView.class);
-    view7f08011b = view;
+    viewImageViewChangePasswordActivityShowHideConfirmNewPassword = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -91,7 +91,7 @@ public class ChangePasswordActivity_ViewBinding implements Unbinder {
     // The toolbar back and save views get click handlers only here. The activity finds its own
     // references to them with findViewById.
     view = Utils.findRequiredView(source, R.id.ivToolbarBack, "method 'onIvToolbarBackClick'");
-    view7f08011a = view;
+    viewIvToolbarBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -99,7 +99,7 @@ public class ChangePasswordActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ivsChangePasswordRecoverPassword, "method 'onIvsChangePasswordRecoverPasswordClick'");
-    view7f080322 = view;
+    viewIvsChangePasswordRecoverPassword = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -108,7 +108,7 @@ public class ChangePasswordActivity_ViewBinding implements Unbinder {
     });
     // Tapping save runs the validation and, if every check passes, the network call.
     view = Utils.findRequiredView(source, R.id.tvToolbarSave, "method 'onTvToolbarSaveClick'");
-    view7f090240 = view;
+    viewTvToolbarSave = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -140,17 +140,17 @@ public class ChangePasswordActivity_ViewBinding implements Unbinder {
 
     // Each listener is removed before its view field is cleared, so later clicks no longer reach
     // the activity.
-    view7f0800a3.setOnClickListener(null);
-    view7f0800a3 = null;
-    view7f080118.setOnClickListener(null);
-    view7f080118 = null;
-    view7f08011b.setOnClickListener(null);
-    view7f08011b = null;
-    view7f08011a.setOnClickListener(null);
-    view7f08011a = null;
-    view7f080322.setOnClickListener(null);
-    view7f080322 = null;
-    view7f090240.setOnClickListener(null);
-    view7f090240 = null;
+    viewImageViewChangePasswordActivityShowHideOldPassword.setOnClickListener(null);
+    viewImageViewChangePasswordActivityShowHideOldPassword = null;
+    viewImageViewChangePasswordActivityShowHideNewPassword.setOnClickListener(null);
+    viewImageViewChangePasswordActivityShowHideNewPassword = null;
+    viewImageViewChangePasswordActivityShowHideConfirmNewPassword.setOnClickListener(null);
+    viewImageViewChangePasswordActivityShowHideConfirmNewPassword = null;
+    viewIvToolbarBack.setOnClickListener(null);
+    viewIvToolbarBack = null;
+    viewIvsChangePasswordRecoverPassword.setOnClickListener(null);
+    viewIvsChangePasswordRecoverPassword = null;
+    viewTvToolbarSave.setOnClickListener(null);
+    viewTvToolbarSave = null;
   }
 }

@@ -20,7 +20,7 @@ import com.prilenex.clap.R;
 public class FollowersActivity_ViewBinding implements Unbinder {
   private FollowersActivity target;
 
-  private View view7f08011a;
+  private View viewIvToolbarBack;
 
   @UiThread
   public FollowersActivity_ViewBinding(FollowersActivity target) {
@@ -39,7 +39,7 @@ public class FollowersActivity_ViewBinding implements Unbinder {
     target.rvFollowerUserList = Utils.findRequiredViewAsType(source, R.id.rvFollowerUserList, "field 'rvFollowerUserList'", RecyclerView.class);
     target.tvFollowerUserListNoDataFound = Utils.findRequiredViewAsType(source, R.id.tvFollowerUserListNoDataFound, "field 'tvFollowerUserListNoDataFound'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ivToolbarBack, "method 'onIvToolbarBackClick'");
-    view7f08011a = view;
+    viewIvToolbarBack = view;
     // The debouncing listener ignores a repeated click before the first is handled, so back runs
     // once per tap.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -64,7 +64,7 @@ public class FollowersActivity_ViewBinding implements Unbinder {
 
     // The listener is removed before the reference is dropped, so later clicks no longer reach the
     // activity.
-    view7f08011a.setOnClickListener(null);
-    view7f08011a = null;
+    viewIvToolbarBack.setOnClickListener(null);
+    viewIvToolbarBack = null;
   }
 }

@@ -20,9 +20,9 @@ import com.prilenex.clap.R;
 public class ForgetPasswordActivity_ViewBinding implements Unbinder {
   private ForgetPasswordActivity target;
 
-  private View view2131296305;
+  private View viewButtonForgetPasswordActivityGetPassword;
 
-  private View view2131296425;
+  private View viewImageButtonForgetPasswordActivityBack;
 
   @UiThread
   public ForgetPasswordActivity_ViewBinding(ForgetPasswordActivity target) {
@@ -45,7 +45,7 @@ public class ForgetPasswordActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.buttonForgetPasswordActivityGetPassword, "field 'buttonForgetPasswordActivityGetPassword' and method 'onButtonForgetPasswordActivityGetPasswordClick'");
     target.buttonForgetPasswordActivityGetPassword = Utils.castView(view, R.id.buttonForgetPasswordActivityGetPassword, "field 'buttonForgetPasswordActivityGetPassword'", Button.class);
     // Kept so unbind() can detach the listener.
-    view2131296305 = view;
+    viewButtonForgetPasswordActivityGetPassword = view;
     // The debouncing listener drops a second click arriving before the first is handled, so a
     // double tap does not send the request twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -56,7 +56,7 @@ public class ForgetPasswordActivity_ViewBinding implements Unbinder {
     });
     // The back button has no field; only its listener is bound.
     view = Utils.findRequiredView(source, R.id.imageButtonForgetPasswordActivityBack, "method 'onImageButtonForgetPasswordActivityBackClick'");
-    view2131296425 = view;
+    viewImageButtonForgetPasswordActivityBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -79,9 +79,9 @@ public class ForgetPasswordActivity_ViewBinding implements Unbinder {
     target.editTextForgetPasswordActivityEmail = null;
     target.buttonForgetPasswordActivityGetPassword = null;
 
-    view2131296305.setOnClickListener(null);
-    view2131296305 = null;
-    view2131296425.setOnClickListener(null);
-    view2131296425 = null;
+    viewButtonForgetPasswordActivityGetPassword.setOnClickListener(null);
+    viewButtonForgetPasswordActivityGetPassword = null;
+    viewImageButtonForgetPasswordActivityBack.setOnClickListener(null);
+    viewImageButtonForgetPasswordActivityBack = null;
   }
 }

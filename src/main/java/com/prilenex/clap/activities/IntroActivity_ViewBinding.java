@@ -18,7 +18,7 @@ import com.prilenex.clap.R;
 public class IntroActivity_ViewBinding implements Unbinder {
   private IntroActivity target;
 
-  private View view2131296430;
+  private View viewImageButtonMoveNext;
 
   @UiThread
   public IntroActivity_ViewBinding(IntroActivity target) {
@@ -34,7 +34,7 @@ public class IntroActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.imageButtonMoveNext, "field 'imageButtonMoveNext' and method 'onImageButtonMoveNextClick'");
     target.imageButtonMoveNext = Utils.castView(view, R.id.imageButtonMoveNext, "field 'imageButtonMoveNext'", Button.class);
     // Kept so unbind() can detach the listener.
-    view2131296430 = view;
+    viewImageButtonMoveNext = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -55,7 +55,7 @@ public class IntroActivity_ViewBinding implements Unbinder {
     target.imageButtonMoveNext = null;
 
     // Detaching the listener drops the view's reference to the activity.
-    view2131296430.setOnClickListener(null);
-    view2131296430 = null;
+    viewImageButtonMoveNext.setOnClickListener(null);
+    viewImageButtonMoveNext = null;
   }
 }

@@ -20,12 +20,12 @@ import com.facebook.login.widget.LoginButton;
 public class LoginActivity_ViewBinding implements Unbinder {
 	private LoginActivity target;
 
-	private View view2131296500;
-	private View view2131296301;
-	private View view2131296302;
-	private View view2131296631;
-	private View view2131296794;
-	private View view2131296795;
+	private View viewIvLoginHidePassword;
+	private View viewBtnLoginForgetPassword;
+	private View viewBtnLoginLogin;
+	private View viewRlLoginFacebookParent;
+	private View viewTvLoginRegister;
+	private View viewTvLoginTermsAndConditions;
 
 	@UiThread
 	public LoginActivity_ViewBinding(LoginActivity target) {
@@ -43,7 +43,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
 		target.etLoginPassword = Utils.findRequiredViewAsType(source, R.id.etLoginPassword, "field 'etLoginPassword'", EditText.class);
 		view = Utils.findRequiredView(source, R.id.ivLoginHidePassword, "field 'ivLoginHidePassword' and method 'onIvLoginHidePasswordClick'");
 		target.ivLoginHidePassword = Utils.castView(view, R.id.ivLoginHidePassword, "field 'ivLoginHidePassword'", ImageView.class);
-		view2131296500 = view;
+		viewIvLoginHidePassword = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View v) {
@@ -52,7 +52,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
 		});
 		view = Utils.findRequiredView(source, R.id.btnLoginForgetPassword, "field 'btnLoginForgetPassword' and method 'onBtnLoginForgetPasswordClick'");
 		target.btnLoginForgetPassword = Utils.castView(view, R.id.btnLoginForgetPassword, "field 'btnLoginForgetPassword'", TextView.class);
-		view2131296301 = view;
+		viewBtnLoginForgetPassword = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View v) {
@@ -61,7 +61,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
 		});
 		view = Utils.findRequiredView(source, R.id.btnLoginLogin, "field 'btnLoginLogin' and method 'onBtnLoginLoginClick'");
 		target.btnLoginLogin = Utils.castView(view, R.id.btnLoginLogin, "field 'btnLoginLogin'", Button.class);
-		view2131296302 = view;
+		viewBtnLoginLogin = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View v) {
@@ -70,7 +70,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
 		});
 		view = Utils.findRequiredView(source, R.id.rlLoginFacebookParent, "field 'rlLoginFacebookParent' and method 'onRLLoginFacebookParentClick'");
 		target.rlLoginFacebookParent = Utils.castView(view, R.id.rlLoginFacebookParent, "field 'rlLoginFacebookParent'", RelativeLayout.class);
-		view2131296631 = view;
+		viewRlLoginFacebookParent = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View v) {
@@ -82,7 +82,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
 		target.imageViewLoginActivityFacebookFIcon = Utils.findRequiredViewAsType(source, R.id.imageViewLoginActivityFacebookFIcon, "field 'imageViewLoginActivityFacebookFIcon'", ImageView.class);
 		view = Utils.findRequiredView(source, R.id.tvLoginRegister, "field 'tvLoginRegister' and method 'onTVLoginRegisterClick'");
 		target.tvLoginRegister = Utils.castView(view, R.id.tvLoginRegister, "field 'tvLoginRegister'", TextView.class);
-		view2131296794 = view;
+		viewTvLoginRegister = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View v) {
@@ -91,7 +91,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
 		});
 		view = Utils.findRequiredView(source, R.id.tvLoginTermsAndConditions, "field 'tvLoginTermsAndConditions' and method 'onTVLoginTermsAndConditionsClick'");
 		target.tvLoginTermsAndConditions = Utils.castView(view, R.id.tvLoginTermsAndConditions, "field 'tvLoginTermsAndConditions'", TextView.class);
-		view2131296795 = view;
+		viewTvLoginTermsAndConditions = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View v) {
@@ -121,17 +121,17 @@ public class LoginActivity_ViewBinding implements Unbinder {
 		target.tvLoginRegister = null;
 		target.tvLoginTermsAndConditions = null;
 
-		view2131296500.setOnClickListener(null);
-		view2131296500 = null;
-		view2131296301.setOnClickListener(null);
-		view2131296301 = null;
-		view2131296302.setOnClickListener(null);
-		view2131296302 = null;
-		view2131296631.setOnClickListener(null);
-		view2131296631 = null;
-		view2131296794.setOnClickListener(null);
-		view2131296794 = null;
-		view2131296795.setOnClickListener(null);
-		view2131296795 = null;
+		viewIvLoginHidePassword.setOnClickListener(null);
+		viewIvLoginHidePassword = null;
+		viewBtnLoginForgetPassword.setOnClickListener(null);
+		viewBtnLoginForgetPassword = null;
+		viewBtnLoginLogin.setOnClickListener(null);
+		viewBtnLoginLogin = null;
+		viewRlLoginFacebookParent.setOnClickListener(null);
+		viewRlLoginFacebookParent = null;
+		viewTvLoginRegister.setOnClickListener(null);
+		viewTvLoginRegister = null;
+		viewTvLoginTermsAndConditions.setOnClickListener(null);
+		viewTvLoginTermsAndConditions = null;
 	}
 }

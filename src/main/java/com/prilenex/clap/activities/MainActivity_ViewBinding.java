@@ -26,29 +26,29 @@ import com.facebook.drawee.view.SimpleDraweeView;
 public class MainActivity_ViewBinding implements Unbinder {
   private MainActivity target;
 
-  private View view2131296563;
+  private View viewLlMainHome;
 
-  private View view2131296566;
+  private View viewLlMainNotification;
 
-  private View view2131296560;
+  private View viewLlMainCamera;
 
-  private View view2131296567;
+  private View viewLlMainRanking;
 
-  private View view2131296568;
+  private View viewLlMainSearch;
 
-  private View view2131296564;
+  private View viewLlMainInviteParent;
 
-  private View view2131296565;
+  private View viewLlMainLiveTutorialParent;
 
-  private View view2131296561;
+  private View viewLlMainCompleteProfileParent;
 
-  private View view2131296569;
+  private View viewLlMainSettingsParent;
 
-  private View view2131296562;
+  private View viewLlMainCurrencyClapParent;
 
-  private View view2131296541;
+  private View viewIvToolbarMenu;
 
-  private View view2131296542;
+  private View viewIvToolbarProfile;
 
   /**
    * Must run on the UI thread because it touches views and sets listeners.
@@ -75,7 +75,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     // castView throws if the layout's view is not the declared type. Changing the element in the
     // layout means changing the field type in MainActivity to match.
     target.llMainHome = Utils.castView(view, R.id.llMainHome, "field 'llMainHome'", LinearLayout.class);
-    view2131296563 = view;
+    viewLlMainHome = view;
     // ButterKnife's debouncing listener ignores further clicks on any debounced view until the
     // main thread re-enables them. Two taps in the same frame therefore run only the first
     // handler.
@@ -90,7 +90,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     // This item is bound as a RelativeLayout, unlike the other bottom items, so the layout must
     // keep that type here.
     target.llMainNotification = Utils.castView(view, R.id.llMainNotification, "field 'llMainNotification'", RelativeLayout.class);
-    view2131296566 = view;
+    viewLlMainNotification = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -101,7 +101,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     target.ivMainNotification = Utils.findRequiredViewAsType(source, R.id.ivMainNotification, "field 'ivMainNotification'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.llMainCamera, "field 'llMainCamera' and method 'onLlMainCameraClick'");
     target.llMainCamera = Utils.castView(view, R.id.llMainCamera, "field 'llMainCamera'", LinearLayout.class);
-    view2131296560 = view;
+    viewLlMainCamera = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -111,7 +111,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     target.ivMainCamera = Utils.findRequiredViewAsType(source, R.id.ivMainCamera, "field 'ivMainCamera'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.llMainRanking, "field 'llMainRanking' and method 'onLLMainRankingClick'");
     target.llMainRanking = Utils.castView(view, R.id.llMainRanking, "field 'llMainRanking'", LinearLayout.class);
-    view2131296567 = view;
+    viewLlMainRanking = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -121,7 +121,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     target.ivMainRanking = Utils.findRequiredViewAsType(source, R.id.ivMainRanking, "field 'ivMainRanking'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.llMainSearch, "field 'llMainSearch' and method 'onLLMainSearchClick'");
     target.llMainSearch = Utils.castView(view, R.id.llMainSearch, "field 'llMainSearch'", LinearLayout.class);
-    view2131296568 = view;
+    viewLlMainSearch = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -135,7 +135,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     target.tvMainUserName = Utils.findRequiredViewAsType(source, R.id.tvMainUserName, "field 'tvMainUserName'", TextView.class);
     view = Utils.findRequiredView(source, R.id.llMainInviteParent, "field 'llMainInviteParent' and method 'onLlMainInviteParentClick'");
     target.llMainInviteParent = Utils.castView(view, R.id.llMainInviteParent, "field 'llMainInviteParent'", LinearLayout.class);
-    view2131296564 = view;
+    viewLlMainInviteParent = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -144,7 +144,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.llMainLiveTutorialParent, "field 'llMainLiveTutorialParent' and method 'onLlMainLiveTutorialParentClick'");
     target.llMainLiveTutorialParent = Utils.castView(view, R.id.llMainLiveTutorialParent, "field 'llMainLiveTutorialParent'", LinearLayout.class);
-    view2131296565 = view;
+    viewLlMainLiveTutorialParent = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -153,7 +153,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.llMainCompleteProfileParent, "field 'llMainCompleteProfileParent' and method 'onLlMainCompleteProfileParentClick'");
     target.llMainCompleteProfileParent = Utils.castView(view, R.id.llMainCompleteProfileParent, "field 'llMainCompleteProfileParent'", LinearLayout.class);
-    view2131296561 = view;
+    viewLlMainCompleteProfileParent = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -162,7 +162,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.llMainSettingsParent, "field 'llMainSettingsParent' and method 'onLlMainSettingsParentClick'");
     target.llMainSettingsParent = Utils.castView(view, R.id.llMainSettingsParent, "field 'llMainSettingsParent'", LinearLayout.class);
-    view2131296569 = view;
+    viewLlMainSettingsParent = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -171,7 +171,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.llMainCurrencyClapParent, "field 'llMainCurrencyClapParent' and method 'onLlMainCurrencyClapParentClick'");
     target.llMainCurrencyClapParent = Utils.castView(view, R.id.llMainCurrencyClapParent, "field 'llMainCurrencyClapParent'", LinearLayout.class);
-    view2131296562 = view;
+    viewLlMainCurrencyClapParent = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -184,7 +184,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     // The target has no field for this view, so it is only held here. That lets unbind detach its
     // listener.
     view = Utils.findRequiredView(source, R.id.ivToolbarMenu, "method 'onIVToolbarMenuClick'");
-    view2131296541 = view;
+    viewIvToolbarMenu = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -192,7 +192,7 @@ public class MainActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ivToolbarProfile, "method 'onIvToolbarProfileClick'");
-    view2131296542 = view;
+    viewIvToolbarProfile = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -242,29 +242,29 @@ public class MainActivity_ViewBinding implements Unbinder {
     // Each listener captures the final target parameter, so a view still holding its listener
     // keeps the activity reachable. Detaching the listeners here breaks that link after the
     // target's fields are nulled.
-    view2131296563.setOnClickListener(null);
-    view2131296563 = null;
-    view2131296566.setOnClickListener(null);
-    view2131296566 = null;
-    view2131296560.setOnClickListener(null);
-    view2131296560 = null;
-    view2131296567.setOnClickListener(null);
-    view2131296567 = null;
-    view2131296568.setOnClickListener(null);
-    view2131296568 = null;
-    view2131296564.setOnClickListener(null);
-    view2131296564 = null;
-    view2131296565.setOnClickListener(null);
-    view2131296565 = null;
-    view2131296561.setOnClickListener(null);
-    view2131296561 = null;
-    view2131296569.setOnClickListener(null);
-    view2131296569 = null;
-    view2131296562.setOnClickListener(null);
-    view2131296562 = null;
-    view2131296541.setOnClickListener(null);
-    view2131296541 = null;
-    view2131296542.setOnClickListener(null);
-    view2131296542 = null;
+    viewLlMainHome.setOnClickListener(null);
+    viewLlMainHome = null;
+    viewLlMainNotification.setOnClickListener(null);
+    viewLlMainNotification = null;
+    viewLlMainCamera.setOnClickListener(null);
+    viewLlMainCamera = null;
+    viewLlMainRanking.setOnClickListener(null);
+    viewLlMainRanking = null;
+    viewLlMainSearch.setOnClickListener(null);
+    viewLlMainSearch = null;
+    viewLlMainInviteParent.setOnClickListener(null);
+    viewLlMainInviteParent = null;
+    viewLlMainLiveTutorialParent.setOnClickListener(null);
+    viewLlMainLiveTutorialParent = null;
+    viewLlMainCompleteProfileParent.setOnClickListener(null);
+    viewLlMainCompleteProfileParent = null;
+    viewLlMainSettingsParent.setOnClickListener(null);
+    viewLlMainSettingsParent = null;
+    viewLlMainCurrencyClapParent.setOnClickListener(null);
+    viewLlMainCurrencyClapParent = null;
+    viewIvToolbarMenu.setOnClickListener(null);
+    viewIvToolbarMenu = null;
+    viewIvToolbarProfile.setOnClickListener(null);
+    viewIvToolbarProfile = null;
   }
 }

@@ -29,25 +29,25 @@ public class PhotoCameraActivity_ViewBinding implements Unbinder {
    * These fields keep each clickable view so unbind() can clear its listener. Fields bound without
    * a click handler need no entry here.
    */
-  private View view7f0901b3;
+  private View viewImageButtonPhotoCameraActivityFlashOffButton;
 
-  private View view7f0901b4;
+  private View viewImageButtonPhotoCameraActivityFlashOnButton;
 
-  private View view7f0901b2;
+  private View viewImageButtonPhotoCameraActivityFlashAutoButton;
 
-  private View view7f0901b6;
+  private View viewImageButtonPhotoCameraActivityGallerySelectedButton;
 
-  private View view7f0901b5;
+  private View viewImageButtonPhotoCameraActivityGalleryNotSelectedButton;
 
-  private View view7f0901b0;
+  private View viewImageButtonPhotoCameraActivityCameraSwitchButton;
 
-  private View view7f0901af;
+  private View viewImageButtonPhotoCameraActivityAddImageButton;
 
-  private View view7f0901b1;
+  private View viewImageButtonPhotoCameraActivityDownArrow;
 
-  private View view7f0901fd;
+  private View viewIvPhotoCameraClose;
 
-  private View view7f09023a;
+  private View viewLlPhotoCameraSeeCategoriesParent;
 
   @UiThread
   public PhotoCameraActivity_ViewBinding(PhotoCameraActivity target) {
@@ -76,7 +76,7 @@ public class PhotoCameraActivity_ViewBinding implements Unbinder {
     // and the method, so a lookup failure shows what depends on this id.
     view = Utils.findRequiredView(source, R.id.imageButtonPhotoCameraActivityFlashOffButton, "field 'imageButtonPhotoCameraActivityFlashOffButton' and method 'onImageButtonPhotoCameraActivityFlashOffButtonClick'");
     target.imageButtonPhotoCameraActivityFlashOffButton = Utils.castView(view, R.id.imageButtonPhotoCameraActivityFlashOffButton, "field 'imageButtonPhotoCameraActivityFlashOffButton'", ImageButton.class);
-    view7f0901b3 = view;
+    viewImageButtonPhotoCameraActivityFlashOffButton = view;
     // The debouncing listener lets one tap through and ignores further taps until the main thread
     // has moved on. This also applies across different buttons bound this way, so a fast double
     // tap on two buttons triggers only the first handler.
@@ -88,7 +88,7 @@ public class PhotoCameraActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.imageButtonPhotoCameraActivityFlashOnButton, "field 'imageButtonPhotoCameraActivityFlashOnButton' and method 'onImageButtonPhotoCameraActivityFlashOnButtonClick'");
     target.imageButtonPhotoCameraActivityFlashOnButton = Utils.castView(view, R.id.imageButtonPhotoCameraActivityFlashOnButton, "field 'imageButtonPhotoCameraActivityFlashOnButton'", ImageButton.class);
-    view7f0901b4 = view;
+    viewImageButtonPhotoCameraActivityFlashOnButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -97,7 +97,7 @@ public class PhotoCameraActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.imageButtonPhotoCameraActivityFlashAutoButton, "field 'imageButtonPhotoCameraActivityFlashAutoButton' and method 'onImageButtonPhotoCameraActivityFlashAutoButtonClick'");
     target.imageButtonPhotoCameraActivityFlashAutoButton = Utils.castView(view, R.id.imageButtonPhotoCameraActivityFlashAutoButton, "field 'imageButtonPhotoCameraActivityFlashAutoButton'", ImageButton.class);
-    view7f0901b2 = view;
+    viewImageButtonPhotoCameraActivityFlashAutoButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -106,7 +106,7 @@ public class PhotoCameraActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.imageButtonPhotoCameraActivityGallerySelectedButton, "field 'imageButtonPhotoCameraActivityGallerySelectedButton' and method 'onImageButtonPhotoCameraActivityGallerySelectedButtonClick'");
     target.imageButtonPhotoCameraActivityGallerySelectedButton = Utils.castView(view, R.id.imageButtonPhotoCameraActivityGallerySelectedButton, "field 'imageButtonPhotoCameraActivityGallerySelectedButton'", ImageButton.class);
-    view7f0901b6 = view;
+    viewImageButtonPhotoCameraActivityGallerySelectedButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -115,7 +115,7 @@ public class PhotoCameraActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.imageButtonPhotoCameraActivityGalleryNotSelectedButton, "field 'imageButtonPhotoCameraActivityGalleryNotSelectedButton' and method 'onImageButtonPhotoCameraActivityGalleryNotSelectedButtonClick'");
     target.imageButtonPhotoCameraActivityGalleryNotSelectedButton = Utils.castView(view, R.id.imageButtonPhotoCameraActivityGalleryNotSelectedButton, "field 'imageButtonPhotoCameraActivityGalleryNotSelectedButton'", ImageButton.class);
-    view7f0901b5 = view;
+    viewImageButtonPhotoCameraActivityGalleryNotSelectedButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -124,7 +124,7 @@ public class PhotoCameraActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.imageButtonPhotoCameraActivityCameraSwitchButton, "field 'imageButtonPhotoCameraActivityCameraSwitchButton' and method 'onImageButtonPhotoCameraActivityCameraSwitchButtonClick'");
     target.imageButtonPhotoCameraActivityCameraSwitchButton = Utils.castView(view, R.id.imageButtonPhotoCameraActivityCameraSwitchButton, "field 'imageButtonPhotoCameraActivityCameraSwitchButton'", ImageButton.class);
-    view7f0901b0 = view;
+    viewImageButtonPhotoCameraActivityCameraSwitchButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -133,7 +133,7 @@ public class PhotoCameraActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.imageButtonPhotoCameraActivityAddImageButton, "field 'imageButtonPhotoCameraActivityAddImageButton' and method 'onImageButtonPhotoCameraActivityAddImageButtonClick'");
     target.imageButtonPhotoCameraActivityAddImageButton = Utils.castView(view, R.id.imageButtonPhotoCameraActivityAddImageButton, "field 'imageButtonPhotoCameraActivityAddImageButton'", ImageButton.class);
-    view7f0901af = view;
+    viewImageButtonPhotoCameraActivityAddImageButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -142,7 +142,7 @@ public class PhotoCameraActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.imageButtonPhotoCameraActivityDownArrow, "field 'imageButtonPhotoCameraActivityDownArrow' and method 'onImageButtonPhotoCameraActivityDownArrowClick'");
     target.imageButtonPhotoCameraActivityDownArrow = Utils.castView(view, R.id.imageButtonPhotoCameraActivityDownArrow, "field 'imageButtonPhotoCameraActivityDownArrow'", ImageButton.class);
-    view7f0901b1 = view;
+    viewImageButtonPhotoCameraActivityDownArrow = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -154,7 +154,7 @@ public class PhotoCameraActivity_ViewBinding implements Unbinder {
     // The close view and the categories view below only get click handlers and have no activity
     // field. This class holds the only reference to them, and unbind() needs it.
     view = Utils.findRequiredView(source, R.id.ivPhotoCameraClose, "method 'onIvPhotoCameraCloseClick'");
-    view7f0901fd = view;
+    viewIvPhotoCameraClose = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -162,7 +162,7 @@ public class PhotoCameraActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.llPhotoCameraSeeCategoriesParent, "method 'onLlPhotoCameraSeeCategoriesParentClick'");
-    view7f09023a = view;
+    viewLlPhotoCameraSeeCategoriesParent = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -206,25 +206,25 @@ public class PhotoCameraActivity_ViewBinding implements Unbinder {
 
     // Each listener captures the activity through the final target parameter. Detaching them stops
     // the views from keeping the activity reachable after unbinding.
-    view7f0901b3.setOnClickListener(null);
-    view7f0901b3 = null;
-    view7f0901b4.setOnClickListener(null);
-    view7f0901b4 = null;
-    view7f0901b2.setOnClickListener(null);
-    view7f0901b2 = null;
-    view7f0901b6.setOnClickListener(null);
-    view7f0901b6 = null;
-    view7f0901b5.setOnClickListener(null);
-    view7f0901b5 = null;
-    view7f0901b0.setOnClickListener(null);
-    view7f0901b0 = null;
-    view7f0901af.setOnClickListener(null);
-    view7f0901af = null;
-    view7f0901b1.setOnClickListener(null);
-    view7f0901b1 = null;
-    view7f0901fd.setOnClickListener(null);
-    view7f0901fd = null;
-    view7f09023a.setOnClickListener(null);
-    view7f09023a = null;
+    viewImageButtonPhotoCameraActivityFlashOffButton.setOnClickListener(null);
+    viewImageButtonPhotoCameraActivityFlashOffButton = null;
+    viewImageButtonPhotoCameraActivityFlashOnButton.setOnClickListener(null);
+    viewImageButtonPhotoCameraActivityFlashOnButton = null;
+    viewImageButtonPhotoCameraActivityFlashAutoButton.setOnClickListener(null);
+    viewImageButtonPhotoCameraActivityFlashAutoButton = null;
+    viewImageButtonPhotoCameraActivityGallerySelectedButton.setOnClickListener(null);
+    viewImageButtonPhotoCameraActivityGallerySelectedButton = null;
+    viewImageButtonPhotoCameraActivityGalleryNotSelectedButton.setOnClickListener(null);
+    viewImageButtonPhotoCameraActivityGalleryNotSelectedButton = null;
+    viewImageButtonPhotoCameraActivityCameraSwitchButton.setOnClickListener(null);
+    viewImageButtonPhotoCameraActivityCameraSwitchButton = null;
+    viewImageButtonPhotoCameraActivityAddImageButton.setOnClickListener(null);
+    viewImageButtonPhotoCameraActivityAddImageButton = null;
+    viewImageButtonPhotoCameraActivityDownArrow.setOnClickListener(null);
+    viewImageButtonPhotoCameraActivityDownArrow = null;
+    viewIvPhotoCameraClose.setOnClickListener(null);
+    viewIvPhotoCameraClose = null;
+    viewLlPhotoCameraSeeCategoriesParent.setOnClickListener(null);
+    viewLlPhotoCameraSeeCategoriesParent = null;
   }
 }

@@ -20,7 +20,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 public class PhotoCameraChooseTagAndOpponentActivity_ViewBinding implements Unbinder {
     private PhotoCameraChooseTagAndOpponentActivity target;
 
-    private View view2131296439;
+    private View viewImageButtonPhotoCameraChooseTagAndOpponentActivityCloseButton;
 
     @UiThread
     public PhotoCameraChooseTagAndOpponentActivity_ViewBinding(PhotoCameraChooseTagAndOpponentActivity target) {
@@ -44,7 +44,7 @@ public class PhotoCameraChooseTagAndOpponentActivity_ViewBinding implements Unbi
         target.recyclerViewPhotoCameraChooseTagAndOpponentActivityChooseOpponent = Utils.findRequiredViewAsType(source, R.id.recyclerViewPhotoCameraChooseTagAndOpponentActivityChooseOpponent, "field 'recyclerViewPhotoCameraChooseTagAndOpponentActivityChooseOpponent'", RecyclerView.class);
         view = Utils.findRequiredView(source, R.id.imageButtonPhotoCameraChooseTagAndOpponentActivityCloseButton, "method 'onImageButtonPhotoCameraChooseTagAndOpponentActivityCloseButtonClick'");
         // Kept so unbind() can detach the listener later.
-        view2131296439 = view;
+        viewImageButtonPhotoCameraChooseTagAndOpponentActivityCloseButton = view;
         // The debouncing listener drops repeat taps that arrive before the first one is handled,
         // so onBackPressed isn't triggered twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -73,7 +73,7 @@ public class PhotoCameraChooseTagAndOpponentActivity_ViewBinding implements Unbi
 
         // The listener captures target. Clearing it stops the close button from keeping the
         // activity reachable.
-        view2131296439.setOnClickListener(null);
-        view2131296439 = null;
+        viewImageButtonPhotoCameraChooseTagAndOpponentActivityCloseButton.setOnClickListener(null);
+        viewImageButtonPhotoCameraChooseTagAndOpponentActivityCloseButton = null;
     }
 }

@@ -16,9 +16,9 @@ import com.prilenex.clap.R;
 public class RegisterActivity_ViewBinding implements Unbinder {
   private RegisterActivity target;
 
-  private View view2131296303;
+  private View viewBtnRegisterNext;
 
-  private View view2131296416;
+  private View viewIbRegisterBack;
 
   @UiThread
   public RegisterActivity_ViewBinding(RegisterActivity target) {
@@ -33,7 +33,7 @@ public class RegisterActivity_ViewBinding implements Unbinder {
     target.vpRegister = Utils.findRequiredViewAsType(source, R.id.vpRegister, "field 'vpRegister'", ViewPager.class);
     view = Utils.findRequiredView(source, R.id.btnRegisterNext, "field 'btnRegisterNext' and method 'onBtnRegisterNextClick'");
     target.btnRegisterNext = Utils.castView(view, R.id.btnRegisterNext, "field 'btnRegisterNext'", ImageView.class);
-    view2131296303 = view;
+    viewBtnRegisterNext = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -42,7 +42,7 @@ public class RegisterActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.ibRegisterBack, "field 'ibRegisterBack' and method 'onIbRegisterBackClick'");
     target.ibRegisterBack = Utils.castView(view, R.id.ibRegisterBack, "field 'ibRegisterBack'", ImageButton.class);
-    view2131296416 = view;
+    viewIbRegisterBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -62,9 +62,9 @@ public class RegisterActivity_ViewBinding implements Unbinder {
     target.btnRegisterNext = null;
     target.ibRegisterBack = null;
 
-    view2131296303.setOnClickListener(null);
-    view2131296303 = null;
-    view2131296416.setOnClickListener(null);
-    view2131296416 = null;
+    viewBtnRegisterNext.setOnClickListener(null);
+    viewBtnRegisterNext = null;
+    viewIbRegisterBack.setOnClickListener(null);
+    viewIbRegisterBack = null;
   }
 }
