@@ -381,7 +381,7 @@ public class LoginActivity extends AppCompatActivity {
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        Button buttonTermsAndConditionsPopupAccept = (Button) dialog.findViewById(R.id.buttonTermsAndConditionsPopupAccept);
+        Button buttonTermsAndConditionsPopupAccept = dialog.findViewById(R.id.buttonTermsAndConditionsPopupAccept);
         buttonTermsAndConditionsPopupAccept.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

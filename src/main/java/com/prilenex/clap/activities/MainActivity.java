@@ -273,12 +273,12 @@ public class MainActivity extends AppCompatActivity {
 
         HarmUtils.setStatusBarColor(MainActivity.this, R.color.colorThemeColor);
 
-        ivToolbarBack = (ImageView) findViewById(R.id.ivToolbarBack);
-        ivToolbarMenu = (ImageView) findViewById(R.id.ivToolbarMenu);
-        tvToolbarTitle = (TextView) findViewById(R.id.tvToolbarTitle);
-        tvToolbarClaps = (TextView) findViewById(R.id.tvToolbarClaps);
-        ivToolbarClaps = (ImageView) findViewById(R.id.ivToolbarClaps);
-        ivToolbarProfile = (ImageView) findViewById(R.id.ivToolbarProfile);
+        ivToolbarBack = findViewById(R.id.ivToolbarBack);
+        ivToolbarMenu = findViewById(R.id.ivToolbarMenu);
+        tvToolbarTitle = findViewById(R.id.tvToolbarTitle);
+        tvToolbarClaps = findViewById(R.id.tvToolbarClaps);
+        ivToolbarClaps = findViewById(R.id.ivToolbarClaps);
+        ivToolbarProfile = findViewById(R.id.ivToolbarProfile);
 
         ivToolbarMenu.setVisibility(View.VISIBLE);
         tvToolbarTitle.setVisibility(View.VISIBLE);
@@ -408,10 +408,10 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        final EditText etAskReferralCode = (EditText) dialog.findViewById(R.id.etAskReferralCode);
+        final EditText etAskReferralCode = dialog.findViewById(R.id.etAskReferralCode);
 
-        final TextView tvAskReferralYes = (TextView) dialog.findViewById(R.id.tvAskReferralYes);
-        final TextView tvAskReferralNo = (TextView) dialog.findViewById(R.id.tvAskReferralNo);
+        final TextView tvAskReferralYes = dialog.findViewById(R.id.tvAskReferralYes);
+        final TextView tvAskReferralNo = dialog.findViewById(R.id.tvAskReferralNo);
 
         tvAskReferralYes.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -537,8 +537,8 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        final TextView tvShowTutorialYes = (TextView) dialog.findViewById(R.id.tvShowTutorialYes);
-        final TextView tvShowTutorialNo = (TextView) dialog.findViewById(R.id.tvShowTutorialNo);
+        final TextView tvShowTutorialYes = dialog.findViewById(R.id.tvShowTutorialYes);
+        final TextView tvShowTutorialNo = dialog.findViewById(R.id.tvShowTutorialNo);
 
         tvShowTutorialYes.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -583,7 +583,7 @@ public class MainActivity extends AppCompatActivity {
         // The tutorial images are ten drawables with consecutive resource ids
         final int res_id_image_array[] = {counter[0] + 2131230964};
 
-        final ImageView imageView = (ImageView) dialog.findViewById(R.id.imageViewSoloImageViewerForTutorial);
+        final ImageView imageView = dialog.findViewById(R.id.imageViewSoloImageViewerForTutorial);
         imageView.setImageDrawable(getResources().getDrawable(res_id_image_array[0]));
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override

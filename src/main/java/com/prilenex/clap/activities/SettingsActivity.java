@@ -428,7 +428,7 @@ public class SettingsActivity extends AppCompatActivity {
         etSettingsCity.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                String strMobileNumberRegister = (String) adapter.getItem(position);
+                String strMobileNumberRegister = adapter.getItem(position);
                 etSettingsCity.setText(strMobileNumberRegister);
                 if (PlacesAutoCompleteAdapter.arPlaceList != null) {
                     Log.d("Array list", "---->" + PlacesAutoCompleteAdapter.arPlaceList.get(position).getDescription());

@@ -664,8 +664,8 @@ public class SingleChallengeActivity extends AppCompatActivity
         dialog.setCancelable ( true );
         dialog.setCanceledOnTouchOutside ( true );
         dialog.getWindow ().setBackgroundDrawable ( new ColorDrawable ( android.graphics.Color.TRANSPARENT ) );
-        Button buttonReportChallengePopupItsInAppropriate = ( Button ) dialog.findViewById ( R.id.buttonReportChallengePopupItsInAppropriate );
-        Button buttonReportChallengePopupItsSpam = ( Button ) dialog.findViewById ( R.id.buttonReportChallengePopupItsSpam );
+        Button buttonReportChallengePopupItsInAppropriate = dialog.findViewById ( R.id.buttonReportChallengePopupItsInAppropriate );
+        Button buttonReportChallengePopupItsSpam = dialog.findViewById ( R.id.buttonReportChallengePopupItsSpam );
         buttonReportChallengePopupItsInAppropriate.setOnClickListener ( new View.OnClickListener ()
         {
             @Override
@@ -785,8 +785,8 @@ public class SingleChallengeActivity extends AppCompatActivity
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         lp.height = WindowManager.LayoutParams.MATCH_PARENT;
         d.getWindow ().setAttributes ( lp );
-        ZoomableDraweeView zoomableDraweeView = ( ZoomableDraweeView ) d.findViewById ( R.id.imageViewSoloImageViewerForDialog );
-        ImageView imageButton = ( ImageView ) d.findViewById ( R.id.imageButtonSoloImageViewerForDialogClose );
+        ZoomableDraweeView zoomableDraweeView = d.findViewById ( R.id.imageViewSoloImageViewerForDialog );
+        ImageView imageButton = d.findViewById ( R.id.imageButtonSoloImageViewerForDialogClose );
         //SOLO IMAGE FRESCO
         AbstractDraweeController soloImageControllerInDesign = Fresco.newDraweeControllerBuilder ().setUri (
                 Uri.parse (
