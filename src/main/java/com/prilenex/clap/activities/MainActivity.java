@@ -581,17 +581,14 @@ public class MainActivity extends AppCompatActivity {
         final int[] counter = {0};
 
         // The tutorial images are ten drawables with consecutive resource ids
-        final int res_id_image_array[] = {counter[0] + 2131230964};
-
         final ImageView imageView = dialog.findViewById(R.id.imageViewSoloImageViewerForTutorial);
-        imageView.setImageDrawable(getResources().getDrawable(res_id_image_array[0]));
+        imageView.setImageDrawable(getResources().getDrawable(counter[0] + R.drawable.tutorial_1));
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
                 if (++counter[0] <= 9) {
-                    res_id_image_array[0] = counter[0] + 2131230964;
-                    imageView.setImageDrawable(getResources().getDrawable(res_id_image_array[0]));
+                    imageView.setImageDrawable(getResources().getDrawable(counter[0] + R.drawable.tutorial_1));
                 } else if (counter[0] > 9) {
                     if (!preferenceHelper.getIsVideo().equals("Yes")) {
                         callLiveTutorialAPI(preferenceHelper.getUserId());
