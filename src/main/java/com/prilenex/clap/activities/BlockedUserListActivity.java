@@ -98,9 +98,7 @@ public class BlockedUserListActivity extends AppCompatActivity {
         HarmUtils.showSimpleProgressDialog(this);
         if (HarmUtils.isNetworkAvailable(this)) {
             Log.d("HarM", "callGetBlockFriendListAPI Parameters: - user_id: " + user_id);
-            Call<GetBlockFriendListResponse> callGetBlockFriendListAPI
-                    = apiInterface.callGetBlockFriendListAPI(user_id);
-            callGetBlockFriendListAPI.enqueue(new Callback<GetBlockFriendListResponse>() {
+            apiInterface.callGetBlockFriendListAPI(user_id).enqueue(new Callback<GetBlockFriendListResponse>() {
                 @Override
                 public void onResponse(Call<GetBlockFriendListResponse> call,
                                        Response<GetBlockFriendListResponse> response) {

@@ -202,8 +202,7 @@ public class ChangePasswordActivity extends AppCompatActivity {
         if(HarmUtils.isNetworkAvailable(this)) {
             // Only the user id is logged. The old and new passwords are left out of the log line.
             Log.d("HarM", "callChangePasswordAPI Parameters: - user_id: "+user_id);
-            Call<GeneralResponse> call = apiInterface.callChangePasswordAPI(user_id, oldPassword, newPassword);
-            call.enqueue(new Callback<GeneralResponse>() {
+            apiInterface.callChangePasswordAPI(user_id, oldPassword, newPassword).enqueue(new Callback<GeneralResponse>() {
                 @Override
                 public void onResponse(@NonNull Call<GeneralResponse> call, @NonNull Response<GeneralResponse> response) {
                     // Retrofit calls this on the main thread, so the dialog, the toast and

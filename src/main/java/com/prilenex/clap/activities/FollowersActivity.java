@@ -99,8 +99,7 @@ public class FollowersActivity extends AppCompatActivity {
 
         if(HarmUtils.isNetworkAvailable(this)) {
             Log.d("HarM", "callGetBlockFriendListAPI Parameters: - user_id: "+user_id);
-            Call<GetFollowers> callGetMyPurchasedVideos = apiInterface.callGetFollowersListAPI(user_id);
-            callGetMyPurchasedVideos.enqueue(new Callback<GetFollowers>() {
+            apiInterface.callGetFollowersListAPI(user_id).enqueue(new Callback<GetFollowers>() {
                 @Override
                 public void onResponse(@NonNull Call<GetFollowers> call, @NonNull Response<GetFollowers> response) {
                     GetFollowers getFollowers = response.body();

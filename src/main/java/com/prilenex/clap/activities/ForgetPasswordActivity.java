@@ -96,8 +96,7 @@ public class ForgetPasswordActivity extends AppCompatActivity {
         if (HarmUtils.isNetworkAvailable(this)) {
             Log.d("HarM", "callForgetPasswordAPI Parameters: - email: " + email);
 
-            Call<GeneralResponse> call = apiInterface.callForgetPasswordAPI(email);
-            call.enqueue(new Callback<GeneralResponse>() {
+            apiInterface.callForgetPasswordAPI(email).enqueue(new Callback<GeneralResponse>() {
                 @Override
                 public void onResponse(Call<GeneralResponse> call, Response<GeneralResponse> response) {
                     GeneralResponse responseObject = response.body();

@@ -190,8 +190,7 @@ public class LoginActivity extends AppCompatActivity {
                     // no need to call startTracking() on mProfileTracker
                     // because it is called by its constructor, internally.
                 } else {
-                    Profile profile = Profile.getCurrentProfile();
-                    setFacebookData(loginResult, profile);
+                    setFacebookData(loginResult, Profile.getCurrentProfile());
                     Log.d("HarM", "Facebook Login Successful");
                 }
             }

@@ -111,9 +111,7 @@ public class PhotoCameraSearchOpponentUserActivity extends AppCompatActivity {
                     + "user_id: " + user_id
                     + ", search: " + search);
 
-            Call<SearchMyFriendResponse> call = apiInterface.callSearchMyFriendAPI(user_id, search);
-
-            call.enqueue(new Callback<SearchMyFriendResponse>() {
+            apiInterface.callSearchMyFriendAPI(user_id, search).enqueue(new Callback<SearchMyFriendResponse>() {
                 @Override
                 public void onResponse(Call<SearchMyFriendResponse> call, Response<SearchMyFriendResponse> response) {
                     SearchMyFriendResponse searchMyFriendResponse = response.body();
@@ -176,9 +174,7 @@ public class PhotoCameraSearchOpponentUserActivity extends AppCompatActivity {
             Log.d("HarM", "callGetAllFriendAPI Parameters: - "
                     + "user_id: " + user_id);
 
-            Call<SearchMyFriendResponse> call = apiInterface.callGetAllFriendAPI(user_id);
-
-            call.enqueue(new Callback<SearchMyFriendResponse>() {
+            apiInterface.callGetAllFriendAPI(user_id).enqueue(new Callback<SearchMyFriendResponse>() {
                 @Override
                 public void onResponse(Call<SearchMyFriendResponse> call, Response<SearchMyFriendResponse> response) {
                     SearchMyFriendResponse searchMyFriendResponse = response.body();
@@ -225,8 +221,7 @@ public class PhotoCameraSearchOpponentUserActivity extends AppCompatActivity {
         // A new adapter and layout manager are built for each reply, so the previous list is
         // replaced as a whole rather than updated.
         searchByUserAdapter = new SearchByUserAdapter(PhotoCameraSearchOpponentUserActivity.this, (ArrayList<DataItem>) searchFriendList);
-        RecyclerView.LayoutManager userMessageLayoutManager = new LinearLayoutManager(PhotoCameraSearchOpponentUserActivity.this, LinearLayoutManager.VERTICAL, false);
-        listViewPhotoCameraSearchOpponentUserActivity.setLayoutManager(userMessageLayoutManager);
+        listViewPhotoCameraSearchOpponentUserActivity.setLayoutManager(new LinearLayoutManager(PhotoCameraSearchOpponentUserActivity.this, LinearLayoutManager.VERTICAL, false));
         listViewPhotoCameraSearchOpponentUserActivity.setItemAnimator(new DefaultItemAnimator());
         listViewPhotoCameraSearchOpponentUserActivity.setAdapter(searchByUserAdapter);
     }

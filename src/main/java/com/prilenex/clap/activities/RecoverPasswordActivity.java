@@ -112,9 +112,7 @@ public class RecoverPasswordActivity extends AppCompatActivity {
             Log.d("HarM", "callForgetPasswordAPI Parameters: - "
                     + "email: " + email);
 
-            Call<GeneralResponse> call = apiInterface.callForgetPasswordAPI(email);
-
-            call.enqueue(new Callback<GeneralResponse>() {
+            apiInterface.callForgetPasswordAPI(email).enqueue(new Callback<GeneralResponse>() {
                 @Override
                 public void onResponse(Call<GeneralResponse> call, Response<GeneralResponse> response) {
                     GeneralResponse userSignUpResponse = response.body();

@@ -161,8 +161,7 @@ public class SettingsActivity extends AppCompatActivity {
                     // no need to call startTracking() on mProfileTracker
                     // because it is called by its constructor, internally.
                 } else {
-                    Profile profile = Profile.getCurrentProfile();
-                    setFacebookData(loginResult, profile);
+                    setFacebookData(loginResult, Profile.getCurrentProfile());
                     Log.d("HarM", "Facebook Login Successful");
                 }
             }
@@ -215,8 +214,7 @@ public class SettingsActivity extends AppCompatActivity {
         sSettingsGender.setAdapter(arrayAdapter);
 
         if(!TextUtils.isEmpty(preferenceHelper.getGender())) {
-            int iMyIndex = arrayAdapter.getPosition(preferenceHelper.getGender());
-            sSettingsGender.setSelection(iMyIndex);
+            sSettingsGender.setSelection(arrayAdapter.getPosition(preferenceHelper.getGender()));
         }
     }
 
@@ -428,8 +426,7 @@ public class SettingsActivity extends AppCompatActivity {
         etSettingsCity.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                String strMobileNumberRegister = adapter.getItem(position);
-                etSettingsCity.setText(strMobileNumberRegister);
+                etSettingsCity.setText(adapter.getItem(position));
                 if (PlacesAutoCompleteAdapter.arPlaceList != null) {
                     Log.d("Array list", "---->" + PlacesAutoCompleteAdapter.arPlaceList.get(position).getDescription());
                     strCity = PlacesAutoCompleteAdapter.arPlaceList.get(position).getCity();
