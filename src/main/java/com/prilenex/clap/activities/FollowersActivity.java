@@ -87,14 +87,14 @@ public class FollowersActivity extends AppCompatActivity {
 
         // This request is fired during onCreate, after preferenceHelper and apiInterface are set
         // up.
-        callGetBlockFriendListAPI(preferenceHelper.getUserId());
+        callGetFollowersListAPI(preferenceHelper.getUserId());
     }
 
     /**
      * Fetches the list through callGetFollowersListAPI. The progress dialog is shown first and
      * removed in every branch.
      */
-    private void callGetBlockFriendListAPI(final String user_id) {
+    private void callGetFollowersListAPI(final String user_id) {
         HarmUtils.showSimpleProgressDialog(this);
 
         if(HarmUtils.isNetworkAvailable(this)) {
@@ -110,7 +110,7 @@ public class FollowersActivity extends AppCompatActivity {
                     // A false status shows the server message and leaves the list and the no-data
                     // text as the layout set them.
                     if(getFollowers.isStatus()) {
-                        setRvBlockedUserList(getFollowers.getDataList());
+                        setRvFollowerUserList(getFollowers.getDataList());
                     } else {
                         HarmUtils.showToast(getFollowers.getMessage(), FollowersActivity.this);
                     }
@@ -136,7 +136,7 @@ public class FollowersActivity extends AppCompatActivity {
                     // The retry checks connectivity again. It reloads with the same user id, or
                     // opens settings if the device is still offline.
                     if(HarmUtils.isNetworkAvailable(FollowersActivity.this)) {
-                        callGetBlockFriendListAPI(user_id);
+                        callGetFollowersListAPI(user_id);
                     } else {
                         HarmUtils.showInternetOnSettings(FollowersActivity.this);
                     }
@@ -149,7 +149,7 @@ public class FollowersActivity extends AppCompatActivity {
      * An empty list shows only the no-data text. Otherwise the text is hidden and the list shown,
      * so the two views are never visible together.
      */
-    private void setRvBlockedUserList(List<DataListItem> dataList) {
+    private void setRvFollowerUserList(List<DataListItem> dataList) {
         if (dataList.size() > 0) {
             tvFollowerUserListNoDataFound.setVisibility(View.GONE);
             rvFollowerUserList.setVisibility(View.VISIBLE);

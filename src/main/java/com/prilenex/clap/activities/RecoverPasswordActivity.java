@@ -115,12 +115,12 @@ public class RecoverPasswordActivity extends AppCompatActivity {
             apiInterface.callForgetPasswordAPI(email).enqueue(new Callback<GeneralResponse>() {
                 @Override
                 public void onResponse(Call<GeneralResponse> call, Response<GeneralResponse> response) {
-                    GeneralResponse userSignUpResponse = response.body();
+                    GeneralResponse generalResponse = response.body();
                     if (response.body() == null) { onFailure(call, new HttpException(response)); return; }
 
                     HarmUtils.removeSimpleProgressDialog();
 
-                    if (userSignUpResponse.isStatus()) {
+                    if (generalResponse.isStatus()) {
                         HarmUtils.showToast("Nuova password inviata al tuo indirizzo email", RecoverPasswordActivity.this);
                         // Clearing the stack means back does not lead to this screen after the
                         // reset.

@@ -41,7 +41,7 @@ public class SplashActivity extends AppCompatActivity {
 
     private PreferenceHelper preferenceHelper;
     private int tokenFailCounter = 0;
-    private final Handler ha = new Handler();
+    private final Handler handler = new Handler();
     private boolean animationCompleted = false;
     /**
      * Set once navigation starts. The animation end and the token path both call moveToNextScreen,
@@ -85,7 +85,7 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         // A screen left before the checks end neither navigates nor shows the token dialogs.
-        ha.removeCallbacksAndMessages(null);
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -99,7 +99,7 @@ public class SplashActivity extends AppCompatActivity {
 
         // The token check runs after 3 s. The clap sequence takes 250 + 1000 + 250 = 1500 ms, so
         // the animation has normally finished by the time the check runs.
-        ha.postDelayed(runnableSplashScreen, 3000);
+        handler.postDelayed(runnableSplashScreen, 3000);
 
         executeFirst();
 
@@ -113,7 +113,7 @@ public class SplashActivity extends AppCompatActivity {
         imageViewSplashScreenDefaultActivityClapImage.setImageResource(R.drawable.clap_button_icon);
         imageViewSplashScreenDefaultActivityClapImage.setVisibility(View.VISIBLE);
         gifImageViewSplashScreenDefaultActivityClapAnimation.setVisibility(View.INVISIBLE);
-        ha.postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 executeSecond();
@@ -125,7 +125,7 @@ public class SplashActivity extends AppCompatActivity {
         imageViewSplashScreenDefaultActivityClapImage.setVisibility(View.INVISIBLE);
         gifImageViewSplashScreenDefaultActivityClapAnimation.setVisibility(View.VISIBLE);
         gifImageViewSplashScreenDefaultActivityClapAnimation.setImageResource(R.drawable.clap_animation);
-        ha.postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 executeThird();
@@ -137,7 +137,7 @@ public class SplashActivity extends AppCompatActivity {
         imageViewSplashScreenDefaultActivityClapImage.setImageResource(R.drawable.clapped_button_icon);
         imageViewSplashScreenDefaultActivityClapImage.setVisibility(View.VISIBLE);
         gifImageViewSplashScreenDefaultActivityClapAnimation.setVisibility(View.INVISIBLE);
-        ha.postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // Set before moveToNextScreen so its animation gate passes. If no token is stored
@@ -160,7 +160,7 @@ public class SplashActivity extends AppCompatActivity {
                 moveToNextScreen();
             } else {
                 HarmUtils.showSimpleProgressDialog(SplashActivity.this);
-                ha.postDelayed(runnableRepeat, 0);
+                handler.postDelayed(runnableRepeat, 0);
             }
 
         }
@@ -178,7 +178,7 @@ public class SplashActivity extends AppCompatActivity {
                 if (tokenFailCounter >= 30) {
                     HarmUtils.showConfirmationDialog(SplashActivity.this, "There is some technical issue with this device, Please try again", "Try again", runnableTryAgain);
                 } else {
-                    ha.postDelayed(this, 1000);
+                    handler.postDelayed(this, 1000);
                 }
             } else {
                 HarmUtils.removeSimpleProgressDialog();
