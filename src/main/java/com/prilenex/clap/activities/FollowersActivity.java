@@ -98,7 +98,7 @@ public class FollowersActivity extends AppCompatActivity {
         HarmUtils.showSimpleProgressDialog(this);
 
         if(HarmUtils.isNetworkAvailable(this)) {
-            Log.d("HarM", "callGetBlockFriendListAPI Parameters: - user_id: "+user_id);
+            Log.d("HarM", "callGetFollowersListAPI Parameters: - user_id: "+user_id);
             apiInterface.callGetFollowersListAPI(user_id).enqueue(new Callback<GetFollowers>() {
                 @Override
                 public void onResponse(@NonNull Call<GetFollowers> call, @NonNull Response<GetFollowers> response) {

@@ -195,7 +195,6 @@ public class PhotoCameraChooseTagAndOpponentActivity extends AppCompatActivity {
                     GetMyRandomFriendReponse getMyRandomFriendReponse = response.body();
                     if (getMyRandomFriendReponse.isStatus()) {
                         int sizee = getMyRandomFriendReponse.getDataList().size();
-                        DataListItem dataListItemUser = new DataListItem();
                         for (int i = 0; i < sizee; i++) {
                             DataListItem dataListItem = new DataListItem();
                             dataListItem.setUserId(getMyRandomFriendReponse.getDataList().get(i).getUserId());
