@@ -190,8 +190,7 @@ public class LoginActivity extends AppCompatActivity {
                     // no need to call startTracking() on mProfileTracker
                     // because it is called by its constructor, internally.
                 } else {
-                    Profile profile = Profile.getCurrentProfile();
-                    setFacebookData(loginResult, profile);
+                    setFacebookData(loginResult, Profile.getCurrentProfile());
                     Log.d("HarM", "Facebook Login Successful");
                 }
             }
@@ -381,7 +380,7 @@ public class LoginActivity extends AppCompatActivity {
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        Button buttonTermsAndConditionsPopupAccept = (Button) dialog.findViewById(R.id.buttonTermsAndConditionsPopupAccept);
+        Button buttonTermsAndConditionsPopupAccept = dialog.findViewById(R.id.buttonTermsAndConditionsPopupAccept);
         buttonTermsAndConditionsPopupAccept.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
