@@ -29,29 +29,29 @@ public class ProfileFragment_ViewBinding implements Unbinder {
    * Each of these fields holds a view that was given a click listener. It is kept only so unbind()
    * can detach that listener again.
    */
-  private View view2131296804;
+  private View viewTvProfileModification;
 
-  private View view2131296518;
+  private View viewIvProfileUserImage;
 
-  private View view2131296802;
+  private View viewTvProfileFollow;
 
-  private View view2131296810;
+  private View viewTvProfileUnfollow;
 
-  private View view2131296510;
+  private View viewIvProfileBlock;
 
-  private View view2131296514;
+  private View viewIvProfileSettings;
 
-  private View view2131296516;
+  private View viewIvProfileTrophy;
 
-  private View view2131296803;
+  private View viewTvProfileGrid;
 
-  private View view2131296809;
+  private View viewTvProfileSingle;
 
-  private View view2131296808;
+  private View viewTvProfileOpen;
 
-  private View view2131296801;
+  private View viewTvProfileClosed;
 
-  private View view2131296770;
+  private View viewTvFollowers;
 
   /**
    * Every lookup is required. A missing id throws IllegalStateException naming the field, and
@@ -67,7 +67,7 @@ public class ProfileFragment_ViewBinding implements Unbinder {
     // layout.
     view = Utils.findRequiredView(source, R.id.tvProfileModification, "field 'tvProfileModification' and method 'onTvProfileModificationClick'");
     target.tvProfileModification = Utils.castView(view, R.id.tvProfileModification, "field 'tvProfileModification'", TextView.class);
-    view2131296804 = view;
+    viewTvProfileModification = view;
     // The listener captures target, so this view keeps the fragment reachable until unbind()
     // removes the listener. Debouncing drops a second click that arrives before the first has been
     // handled, so a double tap runs the handler once.
@@ -82,7 +82,7 @@ public class ProfileFragment_ViewBinding implements Unbinder {
     target.rlProfileImageParent = Utils.findRequiredViewAsType(source, R.id.rlProfileImageParent, "field 'rlProfileImageParent'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.ivProfileUserImage, "field 'ivProfileUserImage' and method 'onIvProfileUserImageClick'");
     target.ivProfileUserImage = Utils.castView(view, R.id.ivProfileUserImage, "field 'ivProfileUserImage'", SimpleDraweeView.class);
-    view2131296518 = view;
+    viewIvProfileUserImage = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -94,7 +94,7 @@ public class ProfileFragment_ViewBinding implements Unbinder {
     target.tvProfileCity = Utils.findRequiredViewAsType(source, R.id.tvProfileCity, "field 'tvProfileCity'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tvProfileFollow, "field 'tvProfileFollow' and method 'onTvProfileFollowClick'");
     target.tvProfileFollow = Utils.castView(view, R.id.tvProfileFollow, "field 'tvProfileFollow'", TextView.class);
-    view2131296802 = view;
+    viewTvProfileFollow = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -103,7 +103,7 @@ public class ProfileFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tvProfileUnfollow, "field 'tvProfileUnfollow' and method 'onTvProfileUnfollowClick'");
     target.tvProfileUnfollow = Utils.castView(view, R.id.tvProfileUnfollow, "field 'tvProfileUnfollow'", TextView.class);
-    view2131296810 = view;
+    viewTvProfileUnfollow = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -112,7 +112,7 @@ public class ProfileFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.ivProfileBlock, "field 'ivProfileBlock' and method 'onIvProfileBlockClick'");
     target.ivProfileBlock = Utils.castView(view, R.id.ivProfileBlock, "field 'ivProfileBlock'", ImageView.class);
-    view2131296510 = view;
+    viewIvProfileBlock = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -121,7 +121,7 @@ public class ProfileFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.ivProfileSettings, "field 'ivProfileSettings' and method 'onIvProfileSettingsClick'");
     target.ivProfileSettings = Utils.castView(view, R.id.ivProfileSettings, "field 'ivProfileSettings'", ImageView.class);
-    view2131296514 = view;
+    viewIvProfileSettings = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -131,7 +131,7 @@ public class ProfileFragment_ViewBinding implements Unbinder {
     target.tvProfileNoOfFollowers = Utils.findRequiredViewAsType(source, R.id.tvProfileNoOfFollowers, "field 'tvProfileNoOfFollowers'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ivProfileTrophy, "field 'ivProfileTrophy' and method 'onIvProfileTrophyClick'");
     target.ivProfileTrophy = Utils.castView(view, R.id.ivProfileTrophy, "field 'ivProfileTrophy'", ImageView.class);
-    view2131296516 = view;
+    viewIvProfileTrophy = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -141,7 +141,7 @@ public class ProfileFragment_ViewBinding implements Unbinder {
     target.ivProfileTrophyDot = Utils.findRequiredViewAsType(source, R.id.ivProfileTrophyDot, "field 'ivProfileTrophyDot'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.tvProfileGrid, "field 'tvProfileGrid' and method 'onTvProfileGridClick'");
     target.tvProfileGrid = Utils.castView(view, R.id.tvProfileGrid, "field 'tvProfileGrid'", TextView.class);
-    view2131296803 = view;
+    viewTvProfileGrid = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -151,7 +151,7 @@ public class ProfileFragment_ViewBinding implements Unbinder {
     target.ivProfileGridDot = Utils.findRequiredViewAsType(source, R.id.ivProfileGridDot, "field 'ivProfileGridDot'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.tvProfileSingle, "field 'tvProfileSingle' and method 'onTvProfileSingleClick'");
     target.tvProfileSingle = Utils.castView(view, R.id.tvProfileSingle, "field 'tvProfileSingle'", TextView.class);
-    view2131296809 = view;
+    viewTvProfileSingle = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -162,7 +162,7 @@ public class ProfileFragment_ViewBinding implements Unbinder {
     target.llProfileOpenClosedParent = Utils.findRequiredViewAsType(source, R.id.llProfileOpenClosedParent, "field 'llProfileOpenClosedParent'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.tvProfileOpen, "field 'tvProfileOpen' and method 'onTvProfileOpenClick'");
     target.tvProfileOpen = Utils.castView(view, R.id.tvProfileOpen, "field 'tvProfileOpen'", TextView.class);
-    view2131296808 = view;
+    viewTvProfileOpen = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -172,7 +172,7 @@ public class ProfileFragment_ViewBinding implements Unbinder {
     target.ivProfileOpenDot = Utils.findRequiredViewAsType(source, R.id.ivProfileOpenDot, "field 'ivProfileOpenDot'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.tvProfileClosed, "field 'tvProfileClosed' and method 'onTvProfileClosedClick'");
     target.tvProfileClosed = Utils.castView(view, R.id.tvProfileClosed, "field 'tvProfileClosed'", TextView.class);
-    view2131296801 = view;
+    viewTvProfileClosed = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -187,7 +187,7 @@ public class ProfileFragment_ViewBinding implements Unbinder {
     target.tvProfileNoDataFound = Utils.findRequiredViewAsType(source, R.id.tvProfileNoDataFound, "field 'tvProfileNoDataFound'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tvFollowers, "field 'tvFollowers' and method 'onTvFollowersClick'");
     target.tvFollowers = Utils.castView(view, R.id.tvFollowers, "field 'tvFollowers'", TextView.class);
-    view2131296770 = view;
+    viewTvFollowers = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -239,29 +239,29 @@ public class ProfileFragment_ViewBinding implements Unbinder {
 
     // Removing each listener breaks the reference from the view to the fragment held by the
     // anonymous listener. Nulling the field alone would leave that reference in place.
-    view2131296804.setOnClickListener(null);
-    view2131296804 = null;
-    view2131296518.setOnClickListener(null);
-    view2131296518 = null;
-    view2131296802.setOnClickListener(null);
-    view2131296802 = null;
-    view2131296810.setOnClickListener(null);
-    view2131296810 = null;
-    view2131296510.setOnClickListener(null);
-    view2131296510 = null;
-    view2131296514.setOnClickListener(null);
-    view2131296514 = null;
-    view2131296516.setOnClickListener(null);
-    view2131296516 = null;
-    view2131296803.setOnClickListener(null);
-    view2131296803 = null;
-    view2131296809.setOnClickListener(null);
-    view2131296809 = null;
-    view2131296808.setOnClickListener(null);
-    view2131296808 = null;
-    view2131296801.setOnClickListener(null);
-    view2131296801 = null;
-    view2131296770.setOnClickListener(null);
-    view2131296770 = null;
+    viewTvProfileModification.setOnClickListener(null);
+    viewTvProfileModification = null;
+    viewIvProfileUserImage.setOnClickListener(null);
+    viewIvProfileUserImage = null;
+    viewTvProfileFollow.setOnClickListener(null);
+    viewTvProfileFollow = null;
+    viewTvProfileUnfollow.setOnClickListener(null);
+    viewTvProfileUnfollow = null;
+    viewIvProfileBlock.setOnClickListener(null);
+    viewIvProfileBlock = null;
+    viewIvProfileSettings.setOnClickListener(null);
+    viewIvProfileSettings = null;
+    viewIvProfileTrophy.setOnClickListener(null);
+    viewIvProfileTrophy = null;
+    viewTvProfileGrid.setOnClickListener(null);
+    viewTvProfileGrid = null;
+    viewTvProfileSingle.setOnClickListener(null);
+    viewTvProfileSingle = null;
+    viewTvProfileOpen.setOnClickListener(null);
+    viewTvProfileOpen = null;
+    viewTvProfileClosed.setOnClickListener(null);
+    viewTvProfileClosed = null;
+    viewTvFollowers.setOnClickListener(null);
+    viewTvFollowers = null;
   }
 }
