@@ -160,36 +160,36 @@ public class HomeFeedAdapter extends BaseAdapter {
 
             viewHolder = new ViewHolder();
 
-            viewHolder.horizontalScrollViewItemHomeActivityFeed = (HorizontalScrollView) view.findViewById(R.id.horizontalScrollViewItemHomeActivityFeed);
+            viewHolder.horizontalScrollViewItemHomeActivityFeed = view.findViewById(R.id.horizontalScrollViewItemHomeActivityFeed);
 
-            viewHolder.llItemHomeLeftUserParent = (LinearLayout) view.findViewById(R.id.llItemHomeLeftUserParent);
-            viewHolder.llItemHomeRightUserParent = (LinearLayout) view.findViewById(R.id.llItemHomeRightUserParent);
+            viewHolder.llItemHomeLeftUserParent = view.findViewById(R.id.llItemHomeLeftUserParent);
+            viewHolder.llItemHomeRightUserParent = view.findViewById(R.id.llItemHomeRightUserParent);
 
-            viewHolder.roundedImageViewLeftUserImage = (SimpleDraweeView) view.findViewById(R.id.roundedImageViewItemHomeActivityFeedLeftUserImage);
-            viewHolder.textViewLeftUserTitle = (TextView) view.findViewById(R.id.textViewItemHomeActivityFeedLeftUserTitle);
-            viewHolder.textViewLeftUserContent = (TextView) view.findViewById(R.id.textViewItemHomeActivityFeedLeftUserContent);
+            viewHolder.roundedImageViewLeftUserImage = view.findViewById(R.id.roundedImageViewItemHomeActivityFeedLeftUserImage);
+            viewHolder.textViewLeftUserTitle = view.findViewById(R.id.textViewItemHomeActivityFeedLeftUserTitle);
+            viewHolder.textViewLeftUserContent = view.findViewById(R.id.textViewItemHomeActivityFeedLeftUserContent);
 
-            viewHolder.roundedImageViewRightUserImage = (SimpleDraweeView) view.findViewById(R.id.roundedImageViewItemHomeActivityFeedRightUserImage);
-            viewHolder.textViewRightUserTitle = (TextView) view.findViewById(R.id.textViewItemHomeActivityFeedRightUserTitle);
-            viewHolder.textViewRightUserContent = (TextView) view.findViewById(R.id.textViewItemHomeActivityFeedRightUserContent);
+            viewHolder.roundedImageViewRightUserImage = view.findViewById(R.id.roundedImageViewItemHomeActivityFeedRightUserImage);
+            viewHolder.textViewRightUserTitle = view.findViewById(R.id.textViewItemHomeActivityFeedRightUserTitle);
+            viewHolder.textViewRightUserContent = view.findViewById(R.id.textViewItemHomeActivityFeedRightUserContent);
 
-            viewHolder.imageViewHashTagBackgroundImage = (SimpleDraweeView) view.findViewById(R.id.imageViewItemHomeActivityFeedHashTagBackgroundImage);
-            viewHolder.textViewHashTagTextValue = (TextView) view.findViewById(R.id.textViewItemHomeActivityFeedHashTagText);
+            viewHolder.imageViewHashTagBackgroundImage = view.findViewById(R.id.imageViewItemHomeActivityFeedHashTagBackgroundImage);
+            viewHolder.textViewHashTagTextValue = view.findViewById(R.id.textViewItemHomeActivityFeedHashTagText);
 
-            viewHolder.imageViewLeftUserChallengeImage = (SimpleDraweeView) view.findViewById(R.id.imageViewItemHomeActivityFeedLeftImage);
-            viewHolder.imageViewRightUserChallengeImage = (SimpleDraweeView) view.findViewById(R.id.imageViewItemHomeActivityFeedRightImage);
+            viewHolder.imageViewLeftUserChallengeImage = view.findViewById(R.id.imageViewItemHomeActivityFeedLeftImage);
+            viewHolder.imageViewRightUserChallengeImage = view.findViewById(R.id.imageViewItemHomeActivityFeedRightImage);
 
-            viewHolder.imageButtonLeftImageClapButton = (ImageView) view.findViewById(R.id.imageViewItemHomeActivityFeedLeftImageClap);
-            viewHolder.imageButtonRightImageClapButton = (ImageView) view.findViewById(R.id.imageViewItemHomeActivityFeedRightImageClap);
+            viewHolder.imageButtonLeftImageClapButton = view.findViewById(R.id.imageViewItemHomeActivityFeedLeftImageClap);
+            viewHolder.imageButtonRightImageClapButton = view.findViewById(R.id.imageViewItemHomeActivityFeedRightImageClap);
 
-            viewHolder.textViewItemHomeActivityFeedLeftUserClapsValue = (TextView) view.findViewById(R.id.textViewItemHomeActivityFeedLeftUserClapsValue);
-            viewHolder.textViewItemHomeActivityFeedRightUserClapsValue = (TextView) view.findViewById(R.id.textViewItemHomeActivityFeedRightUserClapsValue);
+            viewHolder.textViewItemHomeActivityFeedLeftUserClapsValue = view.findViewById(R.id.textViewItemHomeActivityFeedLeftUserClapsValue);
+            viewHolder.textViewItemHomeActivityFeedRightUserClapsValue = view.findViewById(R.id.textViewItemHomeActivityFeedRightUserClapsValue);
 
-            viewHolder.gifImageViewItemHomeActivityFeedLeftImageClap = (GifImageView) view.findViewById(R.id.gifImageViewItemHomeActivityFeedLeftImageClap);
-            viewHolder.gifImageViewItemHomeActivityFeedRightImageClap = (GifImageView) view.findViewById(R.id.gifImageViewItemHomeActivityFeedRightImageClap);
+            viewHolder.gifImageViewItemHomeActivityFeedLeftImageClap = view.findViewById(R.id.gifImageViewItemHomeActivityFeedLeftImageClap);
+            viewHolder.gifImageViewItemHomeActivityFeedRightImageClap = view.findViewById(R.id.gifImageViewItemHomeActivityFeedRightImageClap);
 
-            viewHolder.imageButtonItemHomeActivityFeedLeftReportChallenge = (ImageButton) view.findViewById(R.id.imageButtonItemHomeActivityFeedLeftReportChallenge);
-            viewHolder.imageButtonItemHomeActivityFeedRightReportChallenge = (ImageButton) view.findViewById(R.id.imageButtonItemHomeActivityFeedRightReportChallenge);
+            viewHolder.imageButtonItemHomeActivityFeedLeftReportChallenge = view.findViewById(R.id.imageButtonItemHomeActivityFeedLeftReportChallenge);
+            viewHolder.imageButtonItemHomeActivityFeedRightReportChallenge = view.findViewById(R.id.imageButtonItemHomeActivityFeedRightReportChallenge);
 
             view.setTag(viewHolder);
 
@@ -665,15 +665,15 @@ public class HomeFeedAdapter extends BaseAdapter {
         lp.height = WindowManager.LayoutParams.MATCH_PARENT;
         dialog.getWindow().setAttributes(lp);
 
-        TextView tvGiftDialogTitle = (TextView) dialog.findViewById(R.id.tvGiftTitle);
-        SimpleDraweeView ivGiftDialogChallengeImage = (SimpleDraweeView) dialog.findViewById(R.id.ivGiftProfileChallengeImage);
-        SimpleDraweeView ivGiftDialogProfileImage = (SimpleDraweeView) dialog.findViewById(R.id.ivGiftProfileUserImage);
-        TextView tvGiftDialogProfileName = (TextView) dialog.findViewById(R.id.tvGiftProfileName);
-        TextView tvGiftDialogProfileClapsValue = (TextView) dialog.findViewById(R.id.tvGiftProfileClaps);
-        ImageView ivGiftDialogProfileStarRatings = (ImageView) dialog.findViewById(R.id.ivGiftProfileStarRankings);
-        TextView tvGiftDialogProfileTextRatings = (TextView) dialog.findViewById(R.id.tvGiftProfileTextRankings);
-        RecyclerView rvGiftDialogGiftList = (RecyclerView) dialog.findViewById(R.id.rvGiftList);
-        ImageView ivGiftDialogClose = (ImageView) dialog.findViewById(R.id.ivGiftClose);
+        TextView tvGiftDialogTitle = dialog.findViewById(R.id.tvGiftTitle);
+        SimpleDraweeView ivGiftDialogChallengeImage = dialog.findViewById(R.id.ivGiftProfileChallengeImage);
+        SimpleDraweeView ivGiftDialogProfileImage = dialog.findViewById(R.id.ivGiftProfileUserImage);
+        TextView tvGiftDialogProfileName = dialog.findViewById(R.id.tvGiftProfileName);
+        TextView tvGiftDialogProfileClapsValue = dialog.findViewById(R.id.tvGiftProfileClaps);
+        ImageView ivGiftDialogProfileStarRatings = dialog.findViewById(R.id.ivGiftProfileStarRankings);
+        TextView tvGiftDialogProfileTextRatings = dialog.findViewById(R.id.tvGiftProfileTextRankings);
+        RecyclerView rvGiftDialogGiftList = dialog.findViewById(R.id.rvGiftList);
+        ImageView ivGiftDialogClose = dialog.findViewById(R.id.ivGiftClose);
 
         tvGiftDialogTitle.setText("#" + challenge_name);
 
@@ -745,9 +745,9 @@ public class HomeFeedAdapter extends BaseAdapter {
 
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        Button buttonReportChallengePopupItsInAppropriate = (Button) dialog.findViewById(R.id.buttonReportChallengePopupItsInAppropriate);
-        Button buttonReportChallengePopupItsSpam = (Button) dialog.findViewById(R.id.buttonReportChallengePopupItsSpam);
-        Button buttonReportShare = (Button) dialog.findViewById(R.id.buttonReportShare);
+        Button buttonReportChallengePopupItsInAppropriate = dialog.findViewById(R.id.buttonReportChallengePopupItsInAppropriate);
+        Button buttonReportChallengePopupItsSpam = dialog.findViewById(R.id.buttonReportChallengePopupItsSpam);
+        Button buttonReportShare = dialog.findViewById(R.id.buttonReportShare);
 
         buttonReportChallengePopupItsInAppropriate.setOnClickListener(
                 new View.OnClickListener() {
@@ -823,8 +823,8 @@ public class HomeFeedAdapter extends BaseAdapter {
         lp.height = WindowManager.LayoutParams.MATCH_PARENT;
         dialog.getWindow().setAttributes(lp);
 
-        ZoomableDraweeView imageViewSoloImageViewerForDialog = (ZoomableDraweeView) dialog.findViewById(R.id.imageViewSoloImageViewerForDialog);
-        ImageView imageButtonSoloImageViewerForDialogClose = (ImageView) dialog.findViewById(R.id.imageButtonSoloImageViewerForDialogClose);
+        ZoomableDraweeView imageViewSoloImageViewerForDialog = dialog.findViewById(R.id.imageViewSoloImageViewerForDialog);
+        ImageView imageButtonSoloImageViewerForDialogClose = dialog.findViewById(R.id.imageButtonSoloImageViewerForDialogClose);
 
         AbstractDraweeController controller = Fresco.newDraweeControllerBuilder()
                 .setUri(Uri.parse(imageURL)).setTapToRetryEnabled(true).build();

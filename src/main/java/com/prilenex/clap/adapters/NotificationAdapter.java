@@ -170,12 +170,12 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             }
         });
 
-        TextView textViewGiftDetailsLayoutTitleText = (TextView) giftDetailsDialog.findViewById(R.id.textViewGiftDetailsLayoutTitleText);
-        TextView textViewGiftDetailsLayoutHashtagText = (TextView) giftDetailsDialog.findViewById(R.id.textViewGiftDetailsLayoutHashtagText);
-        SimpleDraweeView roundedImageViewGiftDetailsLayoutGiftImage = (SimpleDraweeView) giftDetailsDialog.findViewById(R.id.roundedImageViewGiftDetailsLayoutGiftImage);
-        TextView textViewGiftDetailsLayoutNameText = (TextView) giftDetailsDialog.findViewById(R.id.textViewGiftDetailsLayoutNameText);
-        TextView textViewGiftDetailsLayoutDescriptionText = (TextView) giftDetailsDialog.findViewById(R.id.textViewGiftDetailsLayoutDescriptionText);
-        ImageView imageButtonGiftDetailsLayoutCloseButton = (ImageView) giftDetailsDialog.findViewById(R.id.imageButtonGiftDetailsLayoutCloseButton);
+        TextView textViewGiftDetailsLayoutTitleText = giftDetailsDialog.findViewById(R.id.textViewGiftDetailsLayoutTitleText);
+        TextView textViewGiftDetailsLayoutHashtagText = giftDetailsDialog.findViewById(R.id.textViewGiftDetailsLayoutHashtagText);
+        SimpleDraweeView roundedImageViewGiftDetailsLayoutGiftImage = giftDetailsDialog.findViewById(R.id.roundedImageViewGiftDetailsLayoutGiftImage);
+        TextView textViewGiftDetailsLayoutNameText = giftDetailsDialog.findViewById(R.id.textViewGiftDetailsLayoutNameText);
+        TextView textViewGiftDetailsLayoutDescriptionText = giftDetailsDialog.findViewById(R.id.textViewGiftDetailsLayoutDescriptionText);
+        ImageView imageButtonGiftDetailsLayoutCloseButton = giftDetailsDialog.findViewById(R.id.imageButtonGiftDetailsLayoutCloseButton);
 
         HarmUtils.setProgressiveImageFresco(roundedImageViewGiftDetailsLayoutGiftImage, dataList.getImage());
         textViewGiftDetailsLayoutTitleText.setText(dataList.getTitel());
@@ -316,11 +316,11 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         public MyViewHolder(View itemView) {
             super(itemView);
 
-            this.ivItemNotificationFeedUser = (SimpleDraweeView) itemView.findViewById(R.id.ivItemNotificationFeedUser);
-            this.tvItemNotificationFeedNotification = (TextView) itemView.findViewById(R.id.tvItemNotificationFeedNotification);
-            this.ivItemNotificationFeedImage = (SimpleDraweeView) itemView.findViewById(R.id.ivItemNotificationFeedImage);
-            this.tvItemNotificationFollow = (TextView) itemView.findViewById(R.id.tvItemNotificationFollow);
-            this.tvItemNotificationUnfollow = (TextView) itemView.findViewById(R.id.tvItemNotificationUnfollow);
+            this.ivItemNotificationFeedUser = itemView.findViewById(R.id.ivItemNotificationFeedUser);
+            this.tvItemNotificationFeedNotification = itemView.findViewById(R.id.tvItemNotificationFeedNotification);
+            this.ivItemNotificationFeedImage = itemView.findViewById(R.id.ivItemNotificationFeedImage);
+            this.tvItemNotificationFollow = itemView.findViewById(R.id.tvItemNotificationFollow);
+            this.tvItemNotificationUnfollow = itemView.findViewById(R.id.tvItemNotificationUnfollow);
         }
 
         /**

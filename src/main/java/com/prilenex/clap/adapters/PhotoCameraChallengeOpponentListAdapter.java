@@ -61,10 +61,10 @@ public class PhotoCameraChallengeOpponentListAdapter extends RecyclerView.Adapte
 
         public MyViewHolder(View view) {
             super(view);
-            imageView = (SimpleDraweeView) view.findViewById(R.id.roundedImageViewItemPhotoCameraChooseTagAndOpponentActivityUserToChallengeUserImage);
-            rlParent = (RelativeLayout) view.findViewById(R.id.rlItemPhotoCameraChooseTagAndOpponentActivityUserToChallengeSendChallengeParent);
-            imageViewSendChallenge = (ImageView) view.findViewById(R.id.roundedImageViewItemPhotoCameraChooseTagAndOpponentActivityUserToChallengeSendImage);
-            textView = (TextView) view.findViewById(R.id.textViewImageViewItemPhotoCameraChooseTagAndOpponentActivityUserToChallengeUserName);
+            imageView = view.findViewById(R.id.roundedImageViewItemPhotoCameraChooseTagAndOpponentActivityUserToChallengeUserImage);
+            rlParent = view.findViewById(R.id.rlItemPhotoCameraChooseTagAndOpponentActivityUserToChallengeSendChallengeParent);
+            imageViewSendChallenge = view.findViewById(R.id.roundedImageViewItemPhotoCameraChooseTagAndOpponentActivityUserToChallengeSendImage);
+            textView = view.findViewById(R.id.textViewImageViewItemPhotoCameraChooseTagAndOpponentActivityUserToChallengeUserName);
         }
     }
 

@@ -39,9 +39,9 @@ public class PhotoCameraTopicHashTagListAdapter extends RecyclerView.Adapter<Pho
 
         public MyViewHolder(View view) {
             super(view);
-            imageView = (SimpleDraweeView) view.findViewById(R.id.imageViewItemPhotoCameraChooseTagAndOpponentActivityHashTagListItemImageBackground);
-            rvParent = (RelativeLayout) view.findViewById(R.id.rlItemPhotoCameraChooseTagAndOpponentActivityHashTagListItemHastagListParent);
-            textView = (TextView) view.findViewById(R.id.textViewItemPhotoCameraChooseTagAndOpponentActivityHashTagListItemHashTagValue);
+            imageView = view.findViewById(R.id.imageViewItemPhotoCameraChooseTagAndOpponentActivityHashTagListItemImageBackground);
+            rvParent = view.findViewById(R.id.rlItemPhotoCameraChooseTagAndOpponentActivityHashTagListItemHastagListParent);
+            textView = view.findViewById(R.id.textViewItemPhotoCameraChooseTagAndOpponentActivityHashTagListItemHashTagValue);
         }
     }
 

@@ -66,8 +66,8 @@ public class ProfileGridFeedAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         public MyViewHolder(View itemView) {
             super(itemView);
 
-            ivItemProfileGridFeedLeftImage = (SimpleDraweeView) itemView.findViewById(R.id.ivItemProfileGridFeedLeftImage);
-            ivItemProfileGridFeedRightImage = (SimpleDraweeView) itemView.findViewById(R.id.ivItemProfileGridFeedRightImage);
+            ivItemProfileGridFeedLeftImage = itemView.findViewById(R.id.ivItemProfileGridFeedLeftImage);
+            ivItemProfileGridFeedRightImage = itemView.findViewById(R.id.ivItemProfileGridFeedRightImage);
         }
 
         private void showData(int position) {

@@ -62,10 +62,10 @@ public class ProfileLevelAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         public MyViewHolder(View itemView) {
             super(itemView);
 
-            tvItemLevelTitle = (TextView) itemView.findViewById(R.id.tvItemLevelTitle);
-            tvItemLevelLevel = (TextView) itemView.findViewById(R.id.tvItemLevelLevel);
-            tvItemLevelClaps = (TextView) itemView.findViewById(R.id.tvItemLevelClaps);
-            rvItemLevel = (RecyclerView) itemView.findViewById(R.id.rvItemLevel);
+            tvItemLevelTitle = itemView.findViewById(R.id.tvItemLevelTitle);
+            tvItemLevelLevel = itemView.findViewById(R.id.tvItemLevelLevel);
+            tvItemLevelClaps = itemView.findViewById(R.id.tvItemLevelClaps);
+            rvItemLevel = itemView.findViewById(R.id.rvItemLevel);
         }
 
         private void showData(int position) {

@@ -63,13 +63,13 @@ public class ProfileLevelProgressAdapter extends RecyclerView.Adapter<RecyclerVi
         public MyViewHolder(View itemView) {
             super(itemView);
 
-            cpItemLevelProgress = (CircleProgress) itemView.findViewById(R.id.cpItemLevelProgress);
+            cpItemLevelProgress = itemView.findViewById(R.id.cpItemLevelProgress);
 
-            ivItemLevelProgressLock = (ImageView) itemView.findViewById(R.id.ivItemLevelProgressLock);
+            ivItemLevelProgressLock = itemView.findViewById(R.id.ivItemLevelProgressLock);
 
-            ivItemLevelProgress = (SimpleDraweeView) itemView.findViewById(R.id.ivItemLevelProgress);
+            ivItemLevelProgress = itemView.findViewById(R.id.ivItemLevelProgress);
 
-            tvItemLevelProgress = (TextView) itemView.findViewById(R.id.tvItemLevelProgress);
+            tvItemLevelProgress = itemView.findViewById(R.id.tvItemLevelProgress);
         }
 
         private void showData(int position) {

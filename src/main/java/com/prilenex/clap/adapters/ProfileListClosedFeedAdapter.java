@@ -156,21 +156,21 @@ public class ProfileListClosedFeedAdapter extends BaseAdapter {
             // With a null parent, the layout_* attributes of the XML root are not applied.
             convertView = layoutInflater.inflate(R.layout.item_home_feed_closed, null);
             viewHolder = new ViewHolder();
-            viewHolder.llItemHomeLeftUserParent = (LinearLayout) convertView.findViewById(R.id.llItemHomeLeftUserParent);
-            viewHolder.roundedImageViewLeftUserImage = (SimpleDraweeView) convertView.findViewById(R.id.roundedImageViewItemHomeFeedClosedLeftUserImage);
-            viewHolder.textViewLeftUserTitle = (TextView) convertView.findViewById(R.id.textViewItemHomeFeedClosedLeftUserTitle);
-            viewHolder.textViewLeftUserContent = (TextView) convertView.findViewById(R.id.textViewItemHomeFeedClosedLeftUserContent);
+            viewHolder.llItemHomeLeftUserParent = convertView.findViewById(R.id.llItemHomeLeftUserParent);
+            viewHolder.roundedImageViewLeftUserImage = convertView.findViewById(R.id.roundedImageViewItemHomeFeedClosedLeftUserImage);
+            viewHolder.textViewLeftUserTitle = convertView.findViewById(R.id.textViewItemHomeFeedClosedLeftUserTitle);
+            viewHolder.textViewLeftUserContent = convertView.findViewById(R.id.textViewItemHomeFeedClosedLeftUserContent);
 
-            viewHolder.imageViewHashTagBackgroundImage = (SimpleDraweeView) convertView.findViewById(R.id.imageViewItemHomeFeedClosedHashTagBackgroundImage);
-            viewHolder.textViewHashTagTextValue = (TextView) convertView.findViewById(R.id.textViewItemHomeFeedClosedHashTagText);
+            viewHolder.imageViewHashTagBackgroundImage = convertView.findViewById(R.id.imageViewItemHomeFeedClosedHashTagBackgroundImage);
+            viewHolder.textViewHashTagTextValue = convertView.findViewById(R.id.textViewItemHomeFeedClosedHashTagText);
 
 
-            viewHolder.imageViewLeftUserChallengeImage = (SimpleDraweeView) convertView.findViewById(R.id.imageViewItemHomeFeedClosedLeftImage);
+            viewHolder.imageViewLeftUserChallengeImage = convertView.findViewById(R.id.imageViewItemHomeFeedClosedLeftImage);
 
-            viewHolder.imageButtonLeftImageClapButton = (ImageView) convertView.findViewById(R.id.imageViewItemHomeFeedClosedLeftImageClap);
-            viewHolder.textViewItemHomeFeedClosedLeftUserClapsValue = (TextView) convertView.findViewById(R.id.textViewItemHomeFeedClosedLeftUserClapsValue);
-            viewHolder.gifImageViewItemHomeFeedClosedLeftImageClap = (GifImageView) convertView.findViewById(R.id.gifImageViewItemHomeFeedClosedLeftImageClap);
-            viewHolder.imageButtonItemHomeFeedClosedLeftReportChallenge = (ImageButton) convertView.findViewById(R.id.imageButtonItemHomeFeedClosedLeftReportChallenge);
+            viewHolder.imageButtonLeftImageClapButton = convertView.findViewById(R.id.imageViewItemHomeFeedClosedLeftImageClap);
+            viewHolder.textViewItemHomeFeedClosedLeftUserClapsValue = convertView.findViewById(R.id.textViewItemHomeFeedClosedLeftUserClapsValue);
+            viewHolder.gifImageViewItemHomeFeedClosedLeftImageClap = convertView.findViewById(R.id.gifImageViewItemHomeFeedClosedLeftImageClap);
+            viewHolder.imageButtonItemHomeFeedClosedLeftReportChallenge = convertView.findViewById(R.id.imageButtonItemHomeFeedClosedLeftReportChallenge);
 
             convertView.setTag(viewHolder);
         } else {
@@ -422,8 +422,8 @@ public class ProfileListClosedFeedAdapter extends BaseAdapter {
         lp.height = WindowManager.LayoutParams.MATCH_PARENT;
         dialog.getWindow().setAttributes(lp);
 
-        ZoomableDraweeView imageViewSoloImageViewerForDialog = (ZoomableDraweeView) dialog.findViewById(R.id.imageViewSoloImageViewerForDialog);
-        ImageView imageButtonSoloImageViewerForDialogClose = (ImageView) dialog.findViewById(R.id.imageButtonSoloImageViewerForDialogClose);
+        ZoomableDraweeView imageViewSoloImageViewerForDialog = dialog.findViewById(R.id.imageViewSoloImageViewerForDialog);
+        ImageView imageButtonSoloImageViewerForDialogClose = dialog.findViewById(R.id.imageButtonSoloImageViewerForDialogClose);
 
         // Uri.parse needs a non-null image URL. Tap-to-retry lets the user reload after a failed
         // load.

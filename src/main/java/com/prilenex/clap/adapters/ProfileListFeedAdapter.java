@@ -157,35 +157,35 @@ public class ProfileListFeedAdapter extends BaseAdapter {
             view = layoutInflater.inflate(R.layout.item_home_feed, null);
 
             holder = new ViewHolder();
-            holder.horizontalScrollViewItemHomeActivityFeed = (HorizontalScrollView) view.findViewById(R.id.horizontalScrollViewItemHomeActivityFeed);
-            holder.llItemHomeLeftUserParent = (LinearLayout) view.findViewById(R.id.llItemHomeLeftUserParent);
-            holder.llItemHomeRightUserParent = (LinearLayout) view.findViewById(R.id.llItemHomeRightUserParent);
+            holder.horizontalScrollViewItemHomeActivityFeed = view.findViewById(R.id.horizontalScrollViewItemHomeActivityFeed);
+            holder.llItemHomeLeftUserParent = view.findViewById(R.id.llItemHomeLeftUserParent);
+            holder.llItemHomeRightUserParent = view.findViewById(R.id.llItemHomeRightUserParent);
 
-            holder.roundedImageViewLeftUserImage = (SimpleDraweeView) view.findViewById(R.id.roundedImageViewItemHomeActivityFeedLeftUserImage);
-            holder.textViewLeftUserTitle = (TextView) view.findViewById(R.id.textViewItemHomeActivityFeedLeftUserTitle);
-            holder.textViewLeftUserContent = (TextView) view.findViewById(R.id.textViewItemHomeActivityFeedLeftUserContent);
+            holder.roundedImageViewLeftUserImage = view.findViewById(R.id.roundedImageViewItemHomeActivityFeedLeftUserImage);
+            holder.textViewLeftUserTitle = view.findViewById(R.id.textViewItemHomeActivityFeedLeftUserTitle);
+            holder.textViewLeftUserContent = view.findViewById(R.id.textViewItemHomeActivityFeedLeftUserContent);
 
-            holder.roundedImageViewRightUserImage = (SimpleDraweeView) view.findViewById(R.id.roundedImageViewItemHomeActivityFeedRightUserImage);
-            holder.textViewRightUserTitle = (TextView) view.findViewById(R.id.textViewItemHomeActivityFeedRightUserTitle);
-            holder.textViewRightUserContent = (TextView) view.findViewById(R.id.textViewItemHomeActivityFeedRightUserContent);
+            holder.roundedImageViewRightUserImage = view.findViewById(R.id.roundedImageViewItemHomeActivityFeedRightUserImage);
+            holder.textViewRightUserTitle = view.findViewById(R.id.textViewItemHomeActivityFeedRightUserTitle);
+            holder.textViewRightUserContent = view.findViewById(R.id.textViewItemHomeActivityFeedRightUserContent);
 
-            holder.imageViewHashTagBackgroundImage = (SimpleDraweeView) view.findViewById(R.id.imageViewItemHomeActivityFeedHashTagBackgroundImage);
-            holder.textViewHashTagTextValue = (TextView) view.findViewById(R.id.textViewItemHomeActivityFeedHashTagText);
+            holder.imageViewHashTagBackgroundImage = view.findViewById(R.id.imageViewItemHomeActivityFeedHashTagBackgroundImage);
+            holder.textViewHashTagTextValue = view.findViewById(R.id.textViewItemHomeActivityFeedHashTagText);
 
-            holder.imageViewLeftUserChallengeImage = (SimpleDraweeView) view.findViewById(R.id.imageViewItemHomeActivityFeedLeftImage);
-            holder.imageViewRightUserChallengeImage = (SimpleDraweeView) view.findViewById(R.id.imageViewItemHomeActivityFeedRightImage);
+            holder.imageViewLeftUserChallengeImage = view.findViewById(R.id.imageViewItemHomeActivityFeedLeftImage);
+            holder.imageViewRightUserChallengeImage = view.findViewById(R.id.imageViewItemHomeActivityFeedRightImage);
 
-            holder.imageButtonLeftImageClapButton = (ImageView) view.findViewById(R.id.imageViewItemHomeActivityFeedLeftImageClap);
-            holder.imageButtonRightImageClapButton = (ImageView) view.findViewById(R.id.imageViewItemHomeActivityFeedRightImageClap);
+            holder.imageButtonLeftImageClapButton = view.findViewById(R.id.imageViewItemHomeActivityFeedLeftImageClap);
+            holder.imageButtonRightImageClapButton = view.findViewById(R.id.imageViewItemHomeActivityFeedRightImageClap);
 
-            holder.textViewItemHomeActivityFeedLeftUserClapsValue = (TextView) view.findViewById(R.id.textViewItemHomeActivityFeedLeftUserClapsValue);
-            holder.textViewItemHomeActivityFeedRightUserClapsValue = (TextView) view.findViewById(R.id.textViewItemHomeActivityFeedRightUserClapsValue);
+            holder.textViewItemHomeActivityFeedLeftUserClapsValue = view.findViewById(R.id.textViewItemHomeActivityFeedLeftUserClapsValue);
+            holder.textViewItemHomeActivityFeedRightUserClapsValue = view.findViewById(R.id.textViewItemHomeActivityFeedRightUserClapsValue);
 
-            holder.gifImageViewItemHomeActivityFeedLeftImageClap = (GifImageView) view.findViewById(R.id.gifImageViewItemHomeActivityFeedLeftImageClap);
-            holder.gifImageViewItemHomeActivityFeedRightImageClap = (GifImageView) view.findViewById(R.id.gifImageViewItemHomeActivityFeedRightImageClap);
+            holder.gifImageViewItemHomeActivityFeedLeftImageClap = view.findViewById(R.id.gifImageViewItemHomeActivityFeedLeftImageClap);
+            holder.gifImageViewItemHomeActivityFeedRightImageClap = view.findViewById(R.id.gifImageViewItemHomeActivityFeedRightImageClap);
 
-            holder.imageButtonItemHomeActivityFeedLeftReportChallenge = (ImageButton) view.findViewById(R.id.imageButtonItemHomeActivityFeedLeftReportChallenge);
-            holder.imageButtonItemHomeActivityFeedRightReportChallenge = (ImageButton) view.findViewById(R.id.imageButtonItemHomeActivityFeedRightReportChallenge);
+            holder.imageButtonItemHomeActivityFeedLeftReportChallenge = view.findViewById(R.id.imageButtonItemHomeActivityFeedLeftReportChallenge);
+            holder.imageButtonItemHomeActivityFeedRightReportChallenge = view.findViewById(R.id.imageButtonItemHomeActivityFeedRightReportChallenge);
 
             view.setTag(holder);
         } else {
@@ -501,8 +501,8 @@ public class ProfileListFeedAdapter extends BaseAdapter {
             // show.
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
 
-            Button buttonItsInAppropriate = (Button) dialog.findViewById(R.id.buttonReportChallengePopupItsInAppropriate);
-            Button buttonItsSpam = (Button) dialog.findViewById(R.id.buttonReportChallengePopupItsSpam);
+            Button buttonItsInAppropriate = dialog.findViewById(R.id.buttonReportChallengePopupItsInAppropriate);
+            Button buttonItsSpam = dialog.findViewById(R.id.buttonReportChallengePopupItsSpam);
 
             buttonItsInAppropriate.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -541,8 +541,8 @@ public class ProfileListFeedAdapter extends BaseAdapter {
         params.height = WindowManager.LayoutParams.MATCH_PARENT;
         dialog.getWindow().setAttributes(params);
 
-        ZoomableDraweeView imageViewSoloImageViewerForDialog = (ZoomableDraweeView) dialog.findViewById(R.id.imageViewSoloImageViewerForDialog);
-        ImageView imageButtonSoloImageViewerForDialogClose = (ImageView) dialog.findViewById(R.id.imageButtonSoloImageViewerForDialogClose);
+        ZoomableDraweeView imageViewSoloImageViewerForDialog = dialog.findViewById(R.id.imageViewSoloImageViewerForDialog);
+        ImageView imageButtonSoloImageViewerForDialogClose = dialog.findViewById(R.id.imageButtonSoloImageViewerForDialogClose);
 
         // The URL comes straight from the item.
         Uri uri = Uri.parse(imageUrl);

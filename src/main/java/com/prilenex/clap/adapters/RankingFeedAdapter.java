@@ -72,11 +72,11 @@ public class RankingFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public MyViewHolder(View view) {
             super(view);
-            roundedImageViewItemRankingUserProfilePicture = (SimpleDraweeView) view.findViewById(R.id.roundedImageViewItemRankingUserProfilePicture);
-            textViewItemRankingFirstNameLastName = (TextView) view.findViewById(R.id.textViewItemRankingFirstNameLastName);
-            textViewItemRankingClaps = (TextView) view.findViewById(R.id.textViewItemRankingClaps);
-            imageViewItemRankingStarRankings = (ImageView) view.findViewById(R.id.imageViewItemRankingStarRankings);
-            textViewItemRankingTextRankings = (TextView) view.findViewById(R.id.textViewItemRankingTextRankings);
+            roundedImageViewItemRankingUserProfilePicture = view.findViewById(R.id.roundedImageViewItemRankingUserProfilePicture);
+            textViewItemRankingFirstNameLastName = view.findViewById(R.id.textViewItemRankingFirstNameLastName);
+            textViewItemRankingClaps = view.findViewById(R.id.textViewItemRankingClaps);
+            imageViewItemRankingStarRankings = view.findViewById(R.id.imageViewItemRankingStarRankings);
+            textViewItemRankingTextRankings = view.findViewById(R.id.textViewItemRankingTextRankings);
         }
 
         private void showData(int position) {

@@ -109,17 +109,17 @@ public class RegistrationPagerAdapter extends PagerAdapter {
     private void setupReferences(int position, ViewGroup viewGroup) {
         switch (position) {
             case 0:
-                etRegisterName = (EditText) viewGroup.findViewById(R.id.etRegisterName);
+                etRegisterName = viewGroup.findViewById(R.id.etRegisterName);
                 break;
             case 1:
-                etRegisterEmail = (EditText) viewGroup.findViewById(R.id.etRegisterEmail);
+                etRegisterEmail = viewGroup.findViewById(R.id.etRegisterEmail);
                 break;
             case 2:
-                etRegisterPassword = (EditText) viewGroup.findViewById(R.id.etRegisterPassword);
-                etRegisterConfirmPassword = (EditText) viewGroup.findViewById(R.id.etRegisterConfirmPassword);
+                etRegisterPassword = viewGroup.findViewById(R.id.etRegisterPassword);
+                etRegisterConfirmPassword = viewGroup.findViewById(R.id.etRegisterConfirmPassword);
 
-                ivRegisterShowHidePassword = (ImageView) viewGroup.findViewById(R.id.ivRegisterShowHidePassword);
-                ivRegisterShowHideConfirmPassword = (ImageView) viewGroup.findViewById(R.id.ivRegisterShowHideConfirmPassword);
+                ivRegisterShowHidePassword = viewGroup.findViewById(R.id.ivRegisterShowHidePassword);
+                ivRegisterShowHideConfirmPassword = viewGroup.findViewById(R.id.ivRegisterShowHideConfirmPassword);
 
                 ivRegisterShowHidePassword.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -152,13 +152,13 @@ public class RegistrationPagerAdapter extends PagerAdapter {
                 });
                 break;
             case 3:
-                etRegisterCity = (AutoCompleteTextView) viewGroup.findViewById(R.id.etRegisterCity);
+                etRegisterCity = viewGroup.findViewById(R.id.etRegisterCity);
 
                 setEditTextRegisterActivityResidenceOnClickEventListener();
                 break;
             case 4:
-                etRegisterUsername = (EditText) viewGroup.findViewById(R.id.etRegisterUsername);
-                tvRegisterUserNameAvailability = (TextView) viewGroup.findViewById(R.id.tvRegisterUserNameAvailability);
+                etRegisterUsername = viewGroup.findViewById(R.id.etRegisterUsername);
+                tvRegisterUserNameAvailability = viewGroup.findViewById(R.id.tvRegisterUserNameAvailability);
                 setUserNameTextChangeListener();
                 break;
         }
