@@ -499,7 +499,7 @@ public class ProfileListFeedAdapter extends BaseAdapter {
 
             // A transparent window background lets the popup layout's own background and shape
             // show.
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
             Button buttonItsInAppropriate = dialog.findViewById(R.id.buttonReportChallengePopupItsInAppropriate);
             Button buttonItsSpam = dialog.findViewById(R.id.buttonReportChallengePopupItsSpam);
@@ -581,8 +581,7 @@ public class ProfileListFeedAdapter extends BaseAdapter {
             // correction arrives with showTotalClaps.
             playClapAnimation(position);
             Log.d("HarM", "callGiveVoteAPI Parameters: - user_id: " + user_id + ", user_challenge_id: " + user_challenge_id + ", challenge_owner_id: " + challenge_owner_id + ", challenge_id: " + challenge_id);
-            Call<GiveVoteResponse> call2 = apiInterface.callGiveVoteAPI(user_id, user_challenge_id, challenge_owner_id, challenge_id);
-            call2.enqueue(new retrofit2.Callback<GiveVoteResponse>() {
+            apiInterface.callGiveVoteAPI(user_id, user_challenge_id, challenge_owner_id, challenge_id).enqueue(new retrofit2.Callback<GiveVoteResponse>() {
                 @Override
                 public void onResponse(Call<GiveVoteResponse> call, Response<GiveVoteResponse> response) {
                     GiveVoteResponse apiResponse = response.body();
@@ -632,8 +631,7 @@ public class ProfileListFeedAdapter extends BaseAdapter {
         HarmUtils.showSimpleProgressDialog(context);
         if (HarmUtils.isNetworkAvailable(context)) {
             Log.d("HarM", "callReportChallengeAPI Parameters: - user_id: " + user_id + ", user_challenge_id: " + user_challenge_id + ", challenge_id: " + challenge_id + ", reason: " + reason);
-            Call<GeneralResponse> call2 = apiInterface.callReportChallengeAPI(user_id, user_challenge_id, challenge_id, reason);
-            call2.enqueue(new retrofit2.Callback<GeneralResponse>() {
+            apiInterface.callReportChallengeAPI(user_id, user_challenge_id, challenge_id, reason).enqueue(new retrofit2.Callback<GeneralResponse>() {
                 @Override
                 public void onResponse(Call<GeneralResponse> call, Response<GeneralResponse> response) {
                     GeneralResponse apiResponse = response.body();

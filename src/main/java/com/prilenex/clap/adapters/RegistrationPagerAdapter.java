@@ -170,8 +170,7 @@ public class RegistrationPagerAdapter extends PagerAdapter {
         etRegisterCity.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                String str = adapter.getItem(position);
-                etRegisterCity.setText(str);
+                etRegisterCity.setText(adapter.getItem(position));
                 // The clicked position is also used to index the static arPlaceList, so that list
                 // must line up with the adapter's items. When it is null, strCity, strState and
                 // strCountry keep their earlier values.
