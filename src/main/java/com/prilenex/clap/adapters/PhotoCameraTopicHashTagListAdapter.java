@@ -35,12 +35,12 @@ public class PhotoCameraTopicHashTagListAdapter extends RecyclerView.Adapter<Pho
     public class MyViewHolder extends RecyclerView.ViewHolder {
         public SimpleDraweeView imageView;
         public TextView textView;
-        public RelativeLayout rvParent;
+        public RelativeLayout rlParent;
 
         public MyViewHolder(View view) {
             super(view);
             imageView = view.findViewById(R.id.imageViewItemPhotoCameraChooseTagAndOpponentActivityHashTagListItemImageBackground);
-            rvParent = view.findViewById(R.id.rlItemPhotoCameraChooseTagAndOpponentActivityHashTagListItemHastagListParent);
+            rlParent = view.findViewById(R.id.rlItemPhotoCameraChooseTagAndOpponentActivityHashTagListItemHastagListParent);
             textView = view.findViewById(R.id.textViewItemPhotoCameraChooseTagAndOpponentActivityHashTagListItemHashTagValue);
         }
     }
@@ -61,17 +61,17 @@ public class PhotoCameraTopicHashTagListAdapter extends RecyclerView.Adapter<Pho
         if (Manager.isUserChallengedFromNotification || Manager.isUserChallengedFromRandomChallenge) {
             HarmUtils.setProgressiveImageFresco(holder.imageView, Manager.AcceptChallengeFromNotificationData.getChallenge_topic_image());
             holder.textView.setText("#" + Manager.AcceptChallengeFromNotificationData.getChallenge_topic());
-            borderArrayList.add(holder.rvParent);
+            borderArrayList.add(holder.rlParent);
         } else {
             HarmUtils.setProgressiveImageFresco(holder.imageView, challengeList.get(position).getBackPhoto());
             holder.textView.setText("#" + challengeList.get(position).getName());
-            borderArrayList.add(holder.rvParent);
+            borderArrayList.add(holder.rlParent);
             // Re-applies the border to the previously chosen topic on bind, and clears it from
             // the others, so the selection survives rows being rebound while scrolling.
             if (Manager.ChallengeTopics.getChallange_id().equals(challengeList.get(position).getChallangeId())) {
-                holder.rvParent.setBackground(context.getResources().getDrawable(R.drawable.green_border_square_cornered_theme));
+                holder.rlParent.setBackground(context.getResources().getDrawable(R.drawable.green_border_square_cornered_theme));
             } else {
-                holder.rvParent.setBackground(context.getResources().getDrawable(R.drawable.transparent_theme));
+                holder.rlParent.setBackground(context.getResources().getDrawable(R.drawable.transparent_theme));
             }
         }
 
@@ -83,7 +83,7 @@ public class PhotoCameraTopicHashTagListAdapter extends RecyclerView.Adapter<Pho
                 for (RelativeLayout rlTemp : borderArrayList) {
                     rlTemp.setBackground(context.getResources().getDrawable(R.drawable.transparent_theme));
                 }
-                holder.rvParent.setBackground(context.getResources().getDrawable(R.drawable.green_border_square_cornered_theme));
+                holder.rlParent.setBackground(context.getResources().getDrawable(R.drawable.green_border_square_cornered_theme));
 
                 // A non-empty challenge id here is what unlocks opponent selection in the opponent
                 // list. The single row of a notification or random challenge is the list's topic

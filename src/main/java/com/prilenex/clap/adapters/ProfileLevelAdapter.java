@@ -25,7 +25,7 @@ public class ProfileLevelAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * Holds only the adapter of the most recently bound row; each row's inner RecyclerView keeps
      * its own.
      */
-    private ProfileLevelProgressAdapter profileLevelAdapter;
+    private ProfileLevelProgressAdapter profileLevelProgressAdapter;
 
     public ProfileLevelAdapter(Context context, ArrayList<DataListItem> feedArrayList) {
         this.context = context;
@@ -83,8 +83,8 @@ public class ProfileLevelAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             // The raw cast needs getAchievement() to return an ArrayList at runtime. A null list
             // gives an empty inner row, since the inner adapter counts null as zero.
-            profileLevelAdapter = new ProfileLevelProgressAdapter(context, (ArrayList) dataListItem.getAchievement());
-            rvItemLevel.setAdapter(profileLevelAdapter);
+            profileLevelProgressAdapter = new ProfileLevelProgressAdapter(context, (ArrayList) dataListItem.getAchievement());
+            rvItemLevel.setAdapter(profileLevelProgressAdapter);
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -336,7 +336,7 @@ public class ProfileListClosedFeedAdapter extends BaseAdapter {
     private void showTotalClaps(GiveVoteResponse response) {
         // This is the number of entries, not the number of claps; the shown count comes from
         // getClapcount().
-        int totalClaps = response.getData().getImagecount().size();
+        int imageCountSize = response.getData().getImagecount().size();
 
         // Both branches leave canClap true. The clapped branch shows the count text starting at
         // "no claps"; the other branch hides it with INVISIBLE so it keeps its space.
@@ -359,10 +359,10 @@ public class ProfileListClosedFeedAdapter extends BaseAdapter {
         }
         // With no entries, the text stays as set above. Otherwise the entry owned by the profile's
         // owner overwrites it, and the last such entry wins.
-        if (totalClaps > 0) {
+        if (imageCountSize > 0) {
 
 
-            for (int i = 0; i < totalClaps; i++) {
+            for (int i = 0; i < imageCountSize; i++) {
 
                 if (response.getData().getImagecount().get(i).getChallangeOwnerId().equals(Manager.selectedUserIDForProfile)) {
                     // this is the profile owner's challenge.

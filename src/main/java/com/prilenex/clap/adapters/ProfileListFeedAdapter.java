@@ -441,7 +441,7 @@ public class ProfileListFeedAdapter extends BaseAdapter {
     private void showTotalClaps(GiveVoteResponse response) {
         // This is the number of entries in imagecount, not a sum of claps. Each entry carries its
         // own clapcount.
-        int totalClaps = response.getData().getImagecount().size();
+        int imageCountSize = response.getData().getImagecount().size();
         // Both branches set canClap back to true, which re-enables double taps after the
         // animation.
         if (response.isClap()) {
@@ -465,8 +465,8 @@ public class ProfileListFeedAdapter extends BaseAdapter {
         // Entries are matched the same way as in getView: the profile's owner as owner updates the
         // left label, and the row's user as owner updates the right. Entries with other owners are
         // skipped.
-        if (totalClaps > 0) {
-            for (int i = 0; i < totalClaps; i++) {
+        if (imageCountSize > 0) {
+            for (int i = 0; i < imageCountSize; i++) {
                 if (response.getData().getImagecount().get(i).getChallangeOwnerId().equals(Manager.selectedUserIDForProfile)) {
                     viewHolderForClap.textViewItemHomeActivityFeedLeftUserClapsValue.setText(response.getData().getImagecount().get(i).getClapcount() + " " + context.getResources().getString(R.string.claps));
                 } else if (response.getData().getImagecount().get(i).getChallangeOwnerId().equals(dataItemChallenge.getUser().getUserId())) {

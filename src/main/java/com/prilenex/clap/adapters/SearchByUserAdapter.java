@@ -218,7 +218,7 @@ public class SearchByUserAdapter extends RecyclerView.Adapter<SearchByUserAdapte
             RequestBody latBody = RequestBody.create(MediaType.parse("text/plain"), mLatitude);
             RequestBody longBody = RequestBody.create(MediaType.parse("text/plain"), mLongitude);
             RequestBody cityBody = RequestBody.create(MediaType.parse("text/plain"), mCityFromLatLng);
-            Call<UserChallengeResponse> callback = apiInterface.callUserChallengeAPI(
+            Call<UserChallengeResponse> call = apiInterface.callUserChallengeAPI(
                     challengeBody,
                     userBody,
                     friendBody,
@@ -226,7 +226,7 @@ public class SearchByUserAdapter extends RecyclerView.Adapter<SearchByUserAdapte
                     longBody,
                     cityBody,
                     multipartBody);
-            callback.enqueue(new Callback<UserChallengeResponse>() {
+            call.enqueue(new Callback<UserChallengeResponse>() {
                 @Override
                 public void onResponse(Call<UserChallengeResponse> call, final Response<UserChallengeResponse> response) {
                     if (response.body() == null) { onFailure(call, new HttpException(response)); return; }

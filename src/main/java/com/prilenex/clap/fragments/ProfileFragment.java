@@ -532,8 +532,8 @@ public class ProfileFragment extends Fragment
                     if (getLevelResponse.isStatus()) {
                         if (getLevelResponse.getDataList().size() > 0) {
                             rvProfileFeed.setVisibility(View.VISIBLE);
-                            LinearLayoutManager horizontalLayoutManagaer = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
-                            rvProfileFeed.setLayoutManager(horizontalLayoutManagaer);
+                            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
+                            rvProfileFeed.setLayoutManager(linearLayoutManager);
                             profileLevelAdapter = new ProfileLevelAdapter(getContext(), (ArrayList) getLevelResponse.getDataList());
                             rvProfileFeed.setAdapter(profileLevelAdapter);
                         } else {
