@@ -25,7 +25,7 @@ public class ProfileLevelAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * Holds only the adapter of the most recently bound row; each row's inner RecyclerView keeps
      * its own.
      */
-    private ProfileLevelProgressAdapter profileLevelAdapter;
+    private ProfileLevelProgressAdapter profileLevelProgressAdapter;
 
     public ProfileLevelAdapter(Context context, ArrayList<DataListItem> feedArrayList) {
         this.context = context;
@@ -62,10 +62,10 @@ public class ProfileLevelAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         public MyViewHolder(View itemView) {
             super(itemView);
 
-            tvItemLevelTitle = (TextView) itemView.findViewById(R.id.tvItemLevelTitle);
-            tvItemLevelLevel = (TextView) itemView.findViewById(R.id.tvItemLevelLevel);
-            tvItemLevelClaps = (TextView) itemView.findViewById(R.id.tvItemLevelClaps);
-            rvItemLevel = (RecyclerView) itemView.findViewById(R.id.rvItemLevel);
+            tvItemLevelTitle = itemView.findViewById(R.id.tvItemLevelTitle);
+            tvItemLevelLevel = itemView.findViewById(R.id.tvItemLevelLevel);
+            tvItemLevelClaps = itemView.findViewById(R.id.tvItemLevelClaps);
+            rvItemLevel = itemView.findViewById(R.id.rvItemLevel);
         }
 
         private void showData(int position) {
@@ -83,8 +83,8 @@ public class ProfileLevelAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             // The raw cast needs getAchievement() to return an ArrayList at runtime. A null list
             // gives an empty inner row, since the inner adapter counts null as zero.
-            profileLevelAdapter = new ProfileLevelProgressAdapter(context, (ArrayList) dataListItem.getAchievement());
-            rvItemLevel.setAdapter(profileLevelAdapter);
+            profileLevelProgressAdapter = new ProfileLevelProgressAdapter(context, (ArrayList) dataListItem.getAchievement());
+            rvItemLevel.setAdapter(profileLevelProgressAdapter);
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

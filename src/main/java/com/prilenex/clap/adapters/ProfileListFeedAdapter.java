@@ -157,35 +157,35 @@ public class ProfileListFeedAdapter extends BaseAdapter {
             view = layoutInflater.inflate(R.layout.item_home_feed, null);
 
             holder = new ViewHolder();
-            holder.horizontalScrollViewItemHomeActivityFeed = (HorizontalScrollView) view.findViewById(R.id.horizontalScrollViewItemHomeActivityFeed);
-            holder.llItemHomeLeftUserParent = (LinearLayout) view.findViewById(R.id.llItemHomeLeftUserParent);
-            holder.llItemHomeRightUserParent = (LinearLayout) view.findViewById(R.id.llItemHomeRightUserParent);
+            holder.horizontalScrollViewItemHomeActivityFeed = view.findViewById(R.id.horizontalScrollViewItemHomeActivityFeed);
+            holder.llItemHomeLeftUserParent = view.findViewById(R.id.llItemHomeLeftUserParent);
+            holder.llItemHomeRightUserParent = view.findViewById(R.id.llItemHomeRightUserParent);
 
-            holder.roundedImageViewLeftUserImage = (SimpleDraweeView) view.findViewById(R.id.roundedImageViewItemHomeActivityFeedLeftUserImage);
-            holder.textViewLeftUserTitle = (TextView) view.findViewById(R.id.textViewItemHomeActivityFeedLeftUserTitle);
-            holder.textViewLeftUserContent = (TextView) view.findViewById(R.id.textViewItemHomeActivityFeedLeftUserContent);
+            holder.roundedImageViewLeftUserImage = view.findViewById(R.id.roundedImageViewItemHomeActivityFeedLeftUserImage);
+            holder.textViewLeftUserTitle = view.findViewById(R.id.textViewItemHomeActivityFeedLeftUserTitle);
+            holder.textViewLeftUserContent = view.findViewById(R.id.textViewItemHomeActivityFeedLeftUserContent);
 
-            holder.roundedImageViewRightUserImage = (SimpleDraweeView) view.findViewById(R.id.roundedImageViewItemHomeActivityFeedRightUserImage);
-            holder.textViewRightUserTitle = (TextView) view.findViewById(R.id.textViewItemHomeActivityFeedRightUserTitle);
-            holder.textViewRightUserContent = (TextView) view.findViewById(R.id.textViewItemHomeActivityFeedRightUserContent);
+            holder.roundedImageViewRightUserImage = view.findViewById(R.id.roundedImageViewItemHomeActivityFeedRightUserImage);
+            holder.textViewRightUserTitle = view.findViewById(R.id.textViewItemHomeActivityFeedRightUserTitle);
+            holder.textViewRightUserContent = view.findViewById(R.id.textViewItemHomeActivityFeedRightUserContent);
 
-            holder.imageViewHashTagBackgroundImage = (SimpleDraweeView) view.findViewById(R.id.imageViewItemHomeActivityFeedHashTagBackgroundImage);
-            holder.textViewHashTagTextValue = (TextView) view.findViewById(R.id.textViewItemHomeActivityFeedHashTagText);
+            holder.imageViewHashTagBackgroundImage = view.findViewById(R.id.imageViewItemHomeActivityFeedHashTagBackgroundImage);
+            holder.textViewHashTagTextValue = view.findViewById(R.id.textViewItemHomeActivityFeedHashTagText);
 
-            holder.imageViewLeftUserChallengeImage = (SimpleDraweeView) view.findViewById(R.id.imageViewItemHomeActivityFeedLeftImage);
-            holder.imageViewRightUserChallengeImage = (SimpleDraweeView) view.findViewById(R.id.imageViewItemHomeActivityFeedRightImage);
+            holder.imageViewLeftUserChallengeImage = view.findViewById(R.id.imageViewItemHomeActivityFeedLeftImage);
+            holder.imageViewRightUserChallengeImage = view.findViewById(R.id.imageViewItemHomeActivityFeedRightImage);
 
-            holder.imageButtonLeftImageClapButton = (ImageView) view.findViewById(R.id.imageViewItemHomeActivityFeedLeftImageClap);
-            holder.imageButtonRightImageClapButton = (ImageView) view.findViewById(R.id.imageViewItemHomeActivityFeedRightImageClap);
+            holder.imageButtonLeftImageClapButton = view.findViewById(R.id.imageViewItemHomeActivityFeedLeftImageClap);
+            holder.imageButtonRightImageClapButton = view.findViewById(R.id.imageViewItemHomeActivityFeedRightImageClap);
 
-            holder.textViewItemHomeActivityFeedLeftUserClapsValue = (TextView) view.findViewById(R.id.textViewItemHomeActivityFeedLeftUserClapsValue);
-            holder.textViewItemHomeActivityFeedRightUserClapsValue = (TextView) view.findViewById(R.id.textViewItemHomeActivityFeedRightUserClapsValue);
+            holder.textViewItemHomeActivityFeedLeftUserClapsValue = view.findViewById(R.id.textViewItemHomeActivityFeedLeftUserClapsValue);
+            holder.textViewItemHomeActivityFeedRightUserClapsValue = view.findViewById(R.id.textViewItemHomeActivityFeedRightUserClapsValue);
 
-            holder.gifImageViewItemHomeActivityFeedLeftImageClap = (GifImageView) view.findViewById(R.id.gifImageViewItemHomeActivityFeedLeftImageClap);
-            holder.gifImageViewItemHomeActivityFeedRightImageClap = (GifImageView) view.findViewById(R.id.gifImageViewItemHomeActivityFeedRightImageClap);
+            holder.gifImageViewItemHomeActivityFeedLeftImageClap = view.findViewById(R.id.gifImageViewItemHomeActivityFeedLeftImageClap);
+            holder.gifImageViewItemHomeActivityFeedRightImageClap = view.findViewById(R.id.gifImageViewItemHomeActivityFeedRightImageClap);
 
-            holder.imageButtonItemHomeActivityFeedLeftReportChallenge = (ImageButton) view.findViewById(R.id.imageButtonItemHomeActivityFeedLeftReportChallenge);
-            holder.imageButtonItemHomeActivityFeedRightReportChallenge = (ImageButton) view.findViewById(R.id.imageButtonItemHomeActivityFeedRightReportChallenge);
+            holder.imageButtonItemHomeActivityFeedLeftReportChallenge = view.findViewById(R.id.imageButtonItemHomeActivityFeedLeftReportChallenge);
+            holder.imageButtonItemHomeActivityFeedRightReportChallenge = view.findViewById(R.id.imageButtonItemHomeActivityFeedRightReportChallenge);
 
             view.setTag(holder);
         } else {
@@ -441,7 +441,7 @@ public class ProfileListFeedAdapter extends BaseAdapter {
     private void showTotalClaps(GiveVoteResponse response) {
         // This is the number of entries in imagecount, not a sum of claps. Each entry carries its
         // own clapcount.
-        int totalClaps = response.getData().getImagecount().size();
+        int imageCountSize = response.getData().getImagecount().size();
         // Both branches set canClap back to true, which re-enables double taps after the
         // animation.
         if (response.isClap()) {
@@ -465,8 +465,8 @@ public class ProfileListFeedAdapter extends BaseAdapter {
         // Entries are matched the same way as in getView: the profile's owner as owner updates the
         // left label, and the row's user as owner updates the right. Entries with other owners are
         // skipped.
-        if (totalClaps > 0) {
-            for (int i = 0; i < totalClaps; i++) {
+        if (imageCountSize > 0) {
+            for (int i = 0; i < imageCountSize; i++) {
                 if (response.getData().getImagecount().get(i).getChallangeOwnerId().equals(Manager.selectedUserIDForProfile)) {
                     viewHolderForClap.textViewItemHomeActivityFeedLeftUserClapsValue.setText(response.getData().getImagecount().get(i).getClapcount() + " " + context.getResources().getString(R.string.claps));
                 } else if (response.getData().getImagecount().get(i).getChallangeOwnerId().equals(dataItemChallenge.getUser().getUserId())) {
@@ -499,10 +499,10 @@ public class ProfileListFeedAdapter extends BaseAdapter {
 
             // A transparent window background lets the popup layout's own background and shape
             // show.
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-            Button buttonItsInAppropriate = (Button) dialog.findViewById(R.id.buttonReportChallengePopupItsInAppropriate);
-            Button buttonItsSpam = (Button) dialog.findViewById(R.id.buttonReportChallengePopupItsSpam);
+            Button buttonItsInAppropriate = dialog.findViewById(R.id.buttonReportChallengePopupItsInAppropriate);
+            Button buttonItsSpam = dialog.findViewById(R.id.buttonReportChallengePopupItsSpam);
 
             buttonItsInAppropriate.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -541,8 +541,8 @@ public class ProfileListFeedAdapter extends BaseAdapter {
         params.height = WindowManager.LayoutParams.MATCH_PARENT;
         dialog.getWindow().setAttributes(params);
 
-        ZoomableDraweeView imageViewSoloImageViewerForDialog = (ZoomableDraweeView) dialog.findViewById(R.id.imageViewSoloImageViewerForDialog);
-        ImageView imageButtonSoloImageViewerForDialogClose = (ImageView) dialog.findViewById(R.id.imageButtonSoloImageViewerForDialogClose);
+        ZoomableDraweeView imageViewSoloImageViewerForDialog = dialog.findViewById(R.id.imageViewSoloImageViewerForDialog);
+        ImageView imageButtonSoloImageViewerForDialogClose = dialog.findViewById(R.id.imageButtonSoloImageViewerForDialogClose);
 
         // The URL comes straight from the item.
         Uri uri = Uri.parse(imageUrl);
@@ -581,8 +581,7 @@ public class ProfileListFeedAdapter extends BaseAdapter {
             // correction arrives with showTotalClaps.
             playClapAnimation(position);
             Log.d("HarM", "callGiveVoteAPI Parameters: - user_id: " + user_id + ", user_challenge_id: " + user_challenge_id + ", challenge_owner_id: " + challenge_owner_id + ", challenge_id: " + challenge_id);
-            Call<GiveVoteResponse> call2 = apiInterface.callGiveVoteAPI(user_id, user_challenge_id, challenge_owner_id, challenge_id);
-            call2.enqueue(new retrofit2.Callback<GiveVoteResponse>() {
+            apiInterface.callGiveVoteAPI(user_id, user_challenge_id, challenge_owner_id, challenge_id).enqueue(new retrofit2.Callback<GiveVoteResponse>() {
                 @Override
                 public void onResponse(Call<GiveVoteResponse> call, Response<GiveVoteResponse> response) {
                     GiveVoteResponse apiResponse = response.body();
@@ -632,8 +631,7 @@ public class ProfileListFeedAdapter extends BaseAdapter {
         HarmUtils.showSimpleProgressDialog(context);
         if (HarmUtils.isNetworkAvailable(context)) {
             Log.d("HarM", "callReportChallengeAPI Parameters: - user_id: " + user_id + ", user_challenge_id: " + user_challenge_id + ", challenge_id: " + challenge_id + ", reason: " + reason);
-            Call<GeneralResponse> call2 = apiInterface.callReportChallengeAPI(user_id, user_challenge_id, challenge_id, reason);
-            call2.enqueue(new retrofit2.Callback<GeneralResponse>() {
+            apiInterface.callReportChallengeAPI(user_id, user_challenge_id, challenge_id, reason).enqueue(new retrofit2.Callback<GeneralResponse>() {
                 @Override
                 public void onResponse(Call<GeneralResponse> call, Response<GeneralResponse> response) {
                     GeneralResponse apiResponse = response.body();
