@@ -84,8 +84,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (HarmUtils.isNetworkAvailable(this.context)) {
             // All good! Connected to the internet...
             Log.d("HarM", "callGetGiftAPI Parameters: - challenge_id: " + challenge_id);
-            Call<GetGiftResponse> getGiftCall = this.apiInterface.callGetGiftAPI(challenge_id);
-            getGiftCall.enqueue(new Callback<GetGiftResponse>() {
+            this.apiInterface.callGetGiftAPI(challenge_id).enqueue(new Callback<GetGiftResponse>() {
                 @Override
                 public void onResponse(Call<GetGiftResponse> call, Response<GetGiftResponse> response) {
                     GetGiftResponse giftResponse = response.body();
@@ -204,8 +203,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (HarmUtils.isNetworkAvailable(this.context)) {
             Log.d("HarM", "callFollowrsAPI Parameters: - user_id: " + user_id + ", follow_id: " + follow_id +
                     ", status: " + status);
-            Call<GeneralResponse> followersCall = this.apiInterface.callFollowrsAPI(user_id, follow_id, status);
-            followersCall.enqueue(new Callback<GeneralResponse>() {
+            this.apiInterface.callFollowrsAPI(user_id, follow_id, status).enqueue(new Callback<GeneralResponse>() {
                 @Override
                 public void onResponse(Call<GeneralResponse> call, Response<GeneralResponse> response) {
                     GeneralResponse generalResponse = response.body();
@@ -256,8 +254,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         if (HarmUtils.isNetworkAvailable(this.context)) {
             Log.d("HarM", "callUnfollowAPI Parameters: - user_id: " + user_id + ", follow_id: " + follow_id);
-            Call<GeneralResponse> unfollowersCall = this.apiInterface.callUnfollowAPI(user_id, follow_id);
-            unfollowersCall.enqueue(new Callback<GeneralResponse>() {
+            this.apiInterface.callUnfollowAPI(user_id, follow_id).enqueue(new Callback<GeneralResponse>() {
                 @Override
                 public void onResponse(Call<GeneralResponse> call, Response<GeneralResponse> response) {
                     GeneralResponse generalResponse = response.body();

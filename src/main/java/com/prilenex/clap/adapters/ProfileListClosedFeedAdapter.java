@@ -462,8 +462,7 @@ Start API Methods
         // call with the same arguments or opens the settings.
         if (HarmUtils.isNetworkAvailable(context)) {
             Log.d("HarM", "callGiveVoteAPI Parameters: - user_id: " + user_id + ", user_challenge_id: " + user_challenge_id + ", challenge_owner_id: " + challenge_owner_id + ", challenge_id: " + challenge_id);
-            Call<GiveVoteResponse> call = apiInterface.callGiveVoteAPI(user_id, user_challenge_id, challenge_owner_id, challenge_id);
-            call.enqueue(new Callback<GiveVoteResponse>() {
+            apiInterface.callGiveVoteAPI(user_id, user_challenge_id, challenge_owner_id, challenge_id).enqueue(new Callback<GiveVoteResponse>() {
                 @Override
                 public void onResponse(Call<GiveVoteResponse> call, Response<GiveVoteResponse> response) {
                     GiveVoteResponse oResponse = response.body();
@@ -510,8 +509,7 @@ Start API Methods
         if (HarmUtils.isNetworkAvailable(context)) {
             Log.d("HarM", "callReportChallengeAPI Parameters: - user_id: " + user_id + ", user_challenge_id: " + user_challenge_id + ", challenge_id: " + challenge_id + ", reason: " + reason);
 
-            Call<GeneralResponse> call = apiInterface.callReportChallengeAPI(user_id, user_challenge_id, challenge_id, reason);
-            call.enqueue(new Callback<GeneralResponse>() {
+            apiInterface.callReportChallengeAPI(user_id, user_challenge_id, challenge_id, reason).enqueue(new Callback<GeneralResponse>() {
                 @Override
                 public void onResponse(Call<GeneralResponse> call, Response<GeneralResponse> response) {
                     GeneralResponse oResponse = response.body();

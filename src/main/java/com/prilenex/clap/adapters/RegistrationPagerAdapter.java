@@ -217,8 +217,7 @@ public class RegistrationPagerAdapter extends PagerAdapter {
     private void callCheckUsernameAPI(final String username) {
         if (HarmUtils.isNetworkAvailable(mContext)) {
             Log.d("HarM", "callCheckUsernameAPI Parameters: - username: " + username);
-            Call<GeneralResponse> call = apiInterface.callCheckUsernameAPI(username);
-            call.enqueue(new Callback<GeneralResponse>() {
+            apiInterface.callCheckUsernameAPI(username).enqueue(new Callback<GeneralResponse>() {
                 @Override
                 public void onResponse(Call<GeneralResponse> call, Response<GeneralResponse> response) {
                     GeneralResponse generalResponse = response.body();

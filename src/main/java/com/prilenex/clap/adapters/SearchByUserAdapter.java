@@ -218,15 +218,14 @@ public class SearchByUserAdapter extends RecyclerView.Adapter<SearchByUserAdapte
             RequestBody latBody = RequestBody.create(MediaType.parse("text/plain"), mLatitude);
             RequestBody longBody = RequestBody.create(MediaType.parse("text/plain"), mLongitude);
             RequestBody cityBody = RequestBody.create(MediaType.parse("text/plain"), mCityFromLatLng);
-            Call<UserChallengeResponse> call = apiInterface.callUserChallengeAPI(
+            apiInterface.callUserChallengeAPI(
                     challengeBody,
                     userBody,
                     friendBody,
                     latBody,
                     longBody,
                     cityBody,
-                    multipartBody);
-            call.enqueue(new Callback<UserChallengeResponse>() {
+                    multipartBody).enqueue(new Callback<UserChallengeResponse>() {
                 @Override
                 public void onResponse(Call<UserChallengeResponse> call, final Response<UserChallengeResponse> response) {
                     if (response.body() == null) { onFailure(call, new HttpException(response)); return; }

@@ -618,9 +618,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
             RequestBody longitude = RequestBody.create(MediaType.parse("text/plain"), mLongitude);
             RequestBody cityFromLatLng = RequestBody.create(MediaType.parse("text/plain"), mCityFromLatLng);
 
-            Call<UserChallengeResponse> userChallengeResponseCall = apiInterface.callReplyToChallengeAPI(userChallengeID, userID, friendID, randomChallenge, latitude, longitude, cityFromLatLng, fileToUpload);
-
-            userChallengeResponseCall.enqueue(new Callback<UserChallengeResponse>() {
+            apiInterface.callReplyToChallengeAPI(userChallengeID, userID, friendID, randomChallenge, latitude, longitude, cityFromLatLng, fileToUpload).enqueue(new Callback<UserChallengeResponse>() {
                 @Override
                 public void onResponse(Call<UserChallengeResponse> call, Response<UserChallengeResponse> response) {
                     if (response.body() == null) { onFailure(call, new HttpException(response)); return; }

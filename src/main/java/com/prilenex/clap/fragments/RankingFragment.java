@@ -147,8 +147,7 @@ public class RankingFragment extends Fragment {
     private void callGetChallengeListAPI() {
         if (HarmUtils.isNetworkAvailable(getContext())) {
             Log.d("HarM", "callGetChallengeListAPI");
-            Call<GetChallengeListResponse> call = apiInterface.callGetChallengeListAPI();
-            call.enqueue(new Callback<GetChallengeListResponse>() {
+            apiInterface.callGetChallengeListAPI().enqueue(new Callback<GetChallengeListResponse>() {
                 @Override
                 public void onResponse(Call<GetChallengeListResponse> call, Response<GetChallengeListResponse> response) {
                     GetChallengeListResponse getChallengeListResponse = response.body();
@@ -208,8 +207,7 @@ public class RankingFragment extends Fragment {
             // Stored only when the request is actually sent.
             this.rank = rank;
             Log.d("HarM", "callGetTopVoteAPI Parameters: -" + " user_id: " + user_id + ", Challange_id: " + Challange_id);
-            Call<GetTopVoteResponse> call = apiInterface.callGetTopVoteAPI(user_id, Challange_id, rank);
-            call.enqueue(new Callback<GetTopVoteResponse>() {
+            apiInterface.callGetTopVoteAPI(user_id, Challange_id, rank).enqueue(new Callback<GetTopVoteResponse>() {
                 @Override
                 public void onResponse(Call<GetTopVoteResponse> call, Response<GetTopVoteResponse> response) {
                     GetTopVoteResponse getTopVoteResponse = response.body();
